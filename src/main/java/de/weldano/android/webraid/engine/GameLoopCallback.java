@@ -1,0 +1,16 @@
+package de.weldano.android.webraid.engine;
+
+import de.weldano.android.webraid.engine.entity.DungeonEntity;
+
+public interface GameLoopCallback {
+    boolean isRemoved(DungeonEntity entity);
+
+    void animate(DungeonEntity entity, float currX, float currY, int animCounter);
+
+    float[] updateSensorData(float[] lastSensorInputs);
+
+    /**
+     * Must fill array4 with dx, dy, endX, endY in that order, as GameLoop reads them.
+     */
+    void getNewDirectionsFromCreature(DungeonEntity entity, float currX, float currY, float[] array4);
+}

@@ -1,0 +1,37 @@
+package de.weldano.android.webraid.ui;
+
+import de.weldano.android.webraid.engine.anim.AnimationIds;
+
+/**
+ * Liefert fuer Animations-Id die entsprechende Animation
+ */
+public class AnimationFactory implements AnimationIds {
+
+	/**
+	 * Liefert Animation mit der uebergebenen id
+	 */
+	public static Animation get(int id) {
+		// Ids 1 to 4 give image animations. 0 and any unknown id give a text animation, whose text
+		// and paint stay null until setProperties is called.
+		Animation a;
+		switch (id) {
+		case 1:
+			a = new PowermongerAngelAnimation();
+			break;
+		case 2:
+			a = new ClimbingHeartAnimation();
+			break;
+		case 3:
+			a = new TeleportAnimation();
+			break;
+		case 4:
+			a = new ElementAnimation();
+			break;
+		case 0:
+		default:
+			a = new ClimbingTextAnimation();
+		}
+		return a;
+	}
+	
+}
