@@ -1,0 +1,5 @@
+// Stand-in for the Swarm SDK (com.swarmconnect), which is not available: the local user.
+package com.swarmconnect;
+
+public class SwarmActiveUser {
+}
