@@ -27,8 +27,9 @@ public class ForgivingSnailIterator {
 				int targetDX = -below.getDX();
 				int targetDY = -below.getDY();
 				while (!below.hasValue() && !(below.getDX() == targetDX && below.getDY() == targetDY)) below.next();
-				//if not value found yet, skipping more until the end is reached:
+				//if not value found yet, skipping the other sides of the ring too; if none meets the grid, no later ring does:
 				while (!below.hasValue() && below.getDX() == targetDX && below.getDY() == targetDY) below.next();
+				while (!below.hasValue() && !(below.getDX() == targetDX && below.getDY() == targetDY)) below.next();
 				if (!below.hasValue()) {
 					reallyHasNoValue = true;
 					result = false;
