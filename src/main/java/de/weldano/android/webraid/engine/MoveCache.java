@@ -6,6 +6,7 @@ import de.weldano.android.webraid.engine.entity.Armor;
 import de.weldano.android.webraid.engine.entity.DungeonEntity;
 import de.weldano.android.webraid.engine.entity.Monster;
 import de.weldano.android.webraid.engine.entity.Player;
+import de.weldano.android.webraid.engine.entity.Treasure;
 import de.weldano.android.webraid.engine.entity.Weapon;
 
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class MoveCache
         initCache(WEAPON_KEY, Weapon.class, 0, 0);
         initCache(ARMOR_KEY, Armor.class, 0, 0);
         initCache(AMULET_KEY, Amulet.class, 0, 0);
-        initCache(WEAPON_KEY, Weapon.class, 0, 0);
+        initCache(TREASURE_KEY, Treasure.class, 0, 0);
         // Released after the fills; markMousePosition allocates its own.
         a_x = null;
         a_y = null;
