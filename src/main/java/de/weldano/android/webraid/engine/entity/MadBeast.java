@@ -53,6 +53,8 @@ public class MadBeast extends Monster {
 		super(word, callback, CreatureCharacter.MadBeast);
 
 		activelyMad = word.getCharacterProperty(charPropActivelyMad);
+
+		wandering = word.getCharacterProperty(charPropWandering);
 	}
 
 	@Override
