@@ -213,7 +213,7 @@ public class DefaultMagica implements Magica {
                 if (abilities[i] > maxAbility) {
                     maxAbility = abilities[i];
                 }
-                abilitySum += abilities[i];
+                abilitySum += inc;
             }
         }
         checkForMaxAchievements(true, false);
