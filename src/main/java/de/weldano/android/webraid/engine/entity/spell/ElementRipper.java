@@ -26,7 +26,7 @@ public class ElementRipper extends AbstractBookSpell {
 	
 	protected float rip(DungeonEntity entities[]) {
 		AnimationScheduler sched = AnimationScheduler.getInstance();
-		sched.createAnimationSet(FACTOR);
+		sched.createAnimationSet(4);
 		float sum = 0;
 		Player p = Player.getInstance();
 		Inventory inv = p.getInventory();
