@@ -907,7 +907,7 @@ public abstract class Creature extends AbstractDungeonEntity {
 				// match (f1 = 1), equal level sum and target level, and skill and precision 1, the
 				// damage is 50 * 1 * 1.5 = 75. With no match (f1 = 0) it is 25. The int cast below
 				// truncates the result.
-				float damage = BASIC_BOW_DAMAGE * waitFactor * (bowQuality * (0.5f + f1)) * ((myLevel + bowLevel) / hisTotalLevel) * skillFactor * typePrecision;
+				float damage = BASIC_BOW_DAMAGE * waitFactor * (bowQuality * (0.5f + f1)) * ((myLevel + bowLevel) / (float) hisTotalLevel) * skillFactor * typePrecision;
 				// reduce condition
 				int iDamage = (int) damage;
 				// The damage is applied before the death check below, so the shot that drops the
