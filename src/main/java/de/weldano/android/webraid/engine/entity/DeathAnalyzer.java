@@ -306,7 +306,7 @@ public class DeathAnalyzer {
 			levelValue *= w.getSkillFactor();
 			levelValue *= player.getSkillWithWeapon(w);
 			levelValue /= 100.0;
-			int greaseValue = w.useGrease();
+			int greaseValue = w.getGreaseLevel();
 			levelValue += greaseValue;
 			for (int i = 0; i < wResult.length; i++) {
 				double currVal = FightFormulas.combineElementAndBaseLevel(wResult[i], levelValue);
