@@ -119,11 +119,13 @@ public class Hunter extends Monster {
 
 				int myDistance = cache.get("PLAYER", myX, myY);
 
-				// Fighting does not end the turn. The distance checks below still run.
+				// Fighting, or the step towards the player taken instead, ends the turn: the distance
+				// checks below would move the hunter again from its old myX/myY.
 				if (avgHunterDistance == 1 || myDistance == 1) {
 
 					actFightPlayer(cache, content, myX, myY);
 
+					return;
 				}
 
 				// A hunter at or beyond the average closes in. One ahead of the pack, with average
