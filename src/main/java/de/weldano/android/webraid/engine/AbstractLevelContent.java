@@ -680,6 +680,10 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 						// An item that could not be picked up is moved to the nearest free
 						// walkable spot so the mover can take its place.
 						placeEntityNearCoordinate(thingy, newX, newY);
+					} else {
+						// A picked-up item leaves the level. Overwriting its spot below would keep
+						// it in entityX and entityY.
+						removeDungeonEntity(thingy);
 					}
 				}
 				// The player goes through removePlayer so its position fields are reset before it
