@@ -52,8 +52,8 @@ public class MazeContent extends AbstractLevelContent
 				
 				genome25 = genome.get0To25();
 				
-				// Gap position inside the wall. For width 8 and value 10: 8*10/25 = 3.
-				int holePlace = holeCandidateCount * genome25 / 25;
+				// Gap position inside the wall, 0..width-1. For width 8 and value 10: 8*10/26 = 3.
+				int holePlace = holeCandidateCount * genome25 / 26;
 				
 				for ( int xx=x; xx<(x+width); xx++ )
 				{
@@ -95,7 +95,7 @@ public class MazeContent extends AbstractLevelContent
 			genome25 = genome.get0To25();
 			
 			// Same scaling as the vertical case, applied along the height.
-			int holePlace = holeCandidateCount * genome25 / 25;
+			int holePlace = holeCandidateCount * genome25 / 26;
 			
 			for ( int yy=y; yy<(y+height); yy++ )
 			{
