@@ -1,0 +1,258 @@
+package de.weldano.android.webraid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.weldano.android.webraid.content.Names;
+import de.weldano.android.webraid.engine.AbstractLevelContent;
+import de.weldano.android.webraid.engine.Kind;
+import de.weldano.android.webraid.engine.background.Block;
+import de.weldano.android.webraid.engine.background.Stairs;
+import de.weldano.android.webraid.engine.dungeongeneration.DefaultWord;
+import de.weldano.android.webraid.engine.dungeongeneration.LevelGeneratorTest;
+import de.weldano.android.webraid.engine.entity.Book;
+import de.weldano.android.webraid.engine.entity.DungeonEntity;
+import de.weldano.android.webraid.engine.entity.Grease;
+import de.weldano.android.webraid.engine.entity.Monster;
+import de.weldano.android.webraid.engine.entity.Player;
+import de.weldano.android.webraid.engine.entity.UsableDungeonEntity;
+import de.weldano.android.webraid.engine.entity.Weapon;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The dialogs of the game screen, reached as a player reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDialogsTest {
+    private WebRaidActivity activity;
+    private MainView mainView;
+    private Player player = Player.getInstance();
+
+    @Before
+    public void startGame() {
+        WebRaidActivity.dungeon = LevelGeneratorTest.generateForTests();
+        activity = Robolectric.buildActivity(WebRaidActivity.class).setup().get();
+        mainView = (MainView) activity.findViewById(R.id.mainView);
+        player.setBlocks(0);
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View view(int id) {
+        return dialog().findViewById(id);
+    }
+
+    private void select(int listId, int position) {
+        ListView list = (ListView) view(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private String lastMessage() {
+        return (String) ((ListView) activity.findViewById(R.id.logList)).getAdapter().getItem(0);
+    }
+
+    private boolean logged(String message) {
+        ListView log = (ListView) activity.findViewById(R.id.logList);
+        for (int i = 0; i < log.getCount(); i++) {
+            if (message.equals(log.getAdapter().getItem(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A word of the kind whose items Inventory sorts by word kind. */
+    private static DefaultWord word(Kind kind, String rest) {
+        for (char c = 'a'; ; c++) {
+            DefaultWord word = new DefaultWord(c + rest);
+            if (word.getKind() == kind) {
+                return word;
+            }
+        }
+    }
+
+    private <T extends UsableDungeonEntity> T carry(T item) {
+        assertTrue(player.pickupObject(item));
+        return item;
+    }
+
+    /** A long press on the cell (x, y) of the level in play. */
+    private void hold(int x, int y) {
+        int[] origin = new int[2];
+        mainView.getDungeonPoint(0, 0, origin);
+        int tile = mainView.getTileSize();
+        float vx = (x - origin[0]) * tile + tile / 2f;
+        float vy = (y - origin[1]) * tile + tile / 2f;
+        long now = SystemClock.uptimeMillis();
+        mainView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        mainView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, vx, vy, 0));
+    }
+
+    private int[] find(boolean stairs) {
+        AbstractLevelContent content = mainView.getLevel().getContent();
+        for (int x = 0; x < content.getXSize(); x++) {
+            for (int y = 0; y < content.getYSize(); y++) {
+                if (content.getEntityAt(x, y) == null && content.getBackgroundAt(x, y).canBeWalkedOn()
+                        && (content.getBackgroundAt(x, y) instanceof Stairs) == stairs
+                        && (!stairs || !((Stairs) content.getBackgroundAt(x, y)).isUpward())) {
+                    return new int[] {x, y};
+                }
+            }
+        }
+        throw new AssertionError("no such place");
+    }
+
+    @Test
+    public void inventoryWieldsWearsAndDrops() {
+        Weapon weapon = carry(new Weapon(new DefaultWord("sword"), null));
+        activity.findViewById(R.id.inventoryButton).performClick();
+        select(R.id.simpleInvList, 0);
+        assertEquals(activity.getString(R.string.simple_inv_wield), ((TextView) view(R.id.simpleInvWieldWearButton)).getText());
+        view(R.id.simpleInvWieldWearButton).performClick();
+        assertSame(weapon, player.getInventory().getWieldedWeapon());
+
+        activity.findViewById(R.id.inventoryButton).performClick();
+        select(R.id.simpleInvList, 0);
+        view(R.id.simpleInvDropButton).performClick();
+        assertFalse(player.getInventory().contains(weapon));
+    }
+
+    @Test
+    public void aBookThatCannotBeReadTellsTheMissingElement() {
+        Book book = carry(new Book(new DefaultWord("encyclopaedia"), null));
+        activity.findViewById(R.id.inventoryButton).performClick();
+        select(R.id.simpleInvList, 0);
+        view(R.id.simpleInvWieldWearButton).performClick();
+        assertEquals(activity.getString(R.string.readbook_missing, book.getMissingElement(player.getMagica())), lastMessage());
+    }
+
+    @Test
+    public void greaseIsOfferedForTheOtherItemsAndAppliedOnce() {
+        Weapon weapon = carry(new Weapon(new DefaultWord("sword"), null));
+        Grease grease = carry(new Grease(new DefaultWord("greasemonkey"), null));
+        activity.findViewById(R.id.inventoryButton).performClick();
+        select(R.id.simpleInvList, 1);
+        view(R.id.simpleInvWieldWearButton).performClick();
+        ListView targets = (ListView) view(R.id.selectapply_list);
+        assertEquals(1, targets.getCount());
+        assertEquals(Names.getName(weapon), targets.getAdapter().getItem(0));
+        select(R.id.selectapply_list, 0);
+        assertTrue(grease.isConsumed());
+        assertEquals(grease.getWord().getValue(), weapon.getGreaseLevel());
+
+        activity.findViewById(R.id.inventoryButton).performClick();
+        select(R.id.simpleInvList, 1);
+        view(R.id.simpleInvWieldWearButton).performClick();
+        assertEquals(0, ((ListView) view(R.id.selectapply_list)).getCount());
+    }
+
+    @Test
+    public void trashIsListedAndTheChosenDropped() {
+        shadowOf(activity).clickMenuItem(R.id.mm_remove_trash);
+        assertEquals(activity.getString(R.string.remove_trash_no_trash), lastMessage());
+
+        Weapon strong = carry(new Weapon(word(Kind.WEAPON, "upercalifragilistic"), null));
+        Weapon weak = carry(new Weapon(word(Kind.WEAPON, "word"), null));
+        shadowOf(activity).clickMenuItem(R.id.mm_remove_trash);
+        ListView list = (ListView) view(R.id.remove_trash_listview);
+        assertEquals(Names.getName(weak), list.getAdapter().getItem(0));
+        select(R.id.remove_trash_listview, 0);
+        view(R.id.remove_trash_drop_selected_button).performClick();
+        assertFalse(player.getInventory().contains(weak));
+        assertTrue(player.getInventory().contains(strong));
+    }
+
+    @Test
+    public void longPressOnAMonsterShowsItAndShoots() {
+        AbstractLevelContent content = mainView.getLevel().getContent();
+        for (DungeonEntity entity : content.getAllEntities()) {
+            if (entity instanceof Monster) {
+                int[] at = new int[2];
+                content.getLocation(entity, at);
+                hold(at[0], at[1]);
+                assertEquals(activity.getString(entity.getClassNameId()), ((TextView) view(R.id.ev_race_tv)).getText());
+                assertEquals(View.VISIBLE, view(R.id.ev_shoot_button).getVisibility());
+                view(R.id.ev_shoot_button).performClick();
+                assertTrue(logged(activity.getString(R.string.shoot_not_wielded, player.getName()))
+                        || logged(activity.getString(R.string.shoot_msg_cant_see, player.getName(), entity.getName())));
+                return;
+            }
+        }
+        throw new AssertionError("no monster");
+    }
+
+    @Test
+    public void aBlockIsPlacedOnlyWhileThePlayerHasOne() {
+        AbstractLevelContent content = mainView.getLevel().getContent();
+        int[] at = find(false);
+        hold(at[0], at[1]);
+        view(R.id.bginfo_blockbutton).performClick();
+        assertEquals(activity.getString(R.string.warning_no_blocks), lastMessage());
+        assertFalse(content.getBackgroundAt(at[0], at[1]) instanceof Block);
+        assertEquals(0, player.getBlocks());
+
+        player.setBlocks(2);
+        hold(at[0], at[1]);
+        assertEquals(activity.getString(R.string.bginfo_walk), ((TextView) view(R.id.bginfo_walknowalk)).getText());
+        view(R.id.bginfo_blockbutton).performClick();
+        assertTrue(content.getBackgroundAt(at[0], at[1]) instanceof Block);
+        assertEquals(1, player.getBlocks());
+    }
+
+    @Test
+    public void theStairsDownAreUsedFromThePlaceInfo() {
+        int[] at = find(true);
+        hold(at[0], at[1]);
+        view(R.id.bginfo_usebutton).performClick();
+        assertEquals(2, mainView.getLevel().getDepth());
+    }
+
+    @Test
+    public void levelInfoAndBeltsFromTheMenu() {
+        shadowOf(activity).clickMenuItem(R.id.infomenu_levelinfo);
+        int monsters = 0;
+        for (DungeonEntity entity : mainView.getLevel().getContent().getAllEntities()) {
+            monsters += entity instanceof Monster ? 1 : 0;
+        }
+        assertEquals(Integer.toString(monsters), ((TextView) view(R.id.mo_tv_monster_count)).getText());
+
+        shadowOf(activity).clickMenuItem(R.id.infomenu_beltinfo);
+        assertEquals(R.drawable.beltwhite, shadowOf(((android.widget.ImageView) view(R.id.belt_katana_iv)).getDrawable()).getCreatedFromResId());
+        view(R.id.beltbackbutton).performClick();
+        assertEquals(null, dialog());
+    }
+
+    @Test
+    public void theNameSetsTheDifficulty() {
+        shadowOf(activity).clickMenuItem(R.id.mm_set_name);
+        ((TextView) view(R.id.playernamedialog_edittext)).setText("Zoe");
+        view(R.id.playernamedialog_okaybutton).performClick();
+        assertEquals("Zoe", player.getName());
+        assertTrue(lastMessage().contains(activity.getString(Player.getDifficultyResId(new DefaultWord("Zoe").getValue()))));
+    }
+}
