@@ -10,7 +10,7 @@ import de.weldano.android.webraid.engine.background.JumpGate;
 import de.weldano.android.webraid.engine.background.LightBurntFloor;
 import de.weldano.android.webraid.engine.background.Stairs;
 import de.weldano.android.webraid.engine.background.StandardBackground;
-import de.weldano.android.webraid.engine.dungeongeneration.ArrayEnglishLetterDistributor;
+import de.weldano.android.webraid.engine.dungeongeneration.EnglishLetterDistributor;
 import de.weldano.android.webraid.engine.dungeongeneration.DefaultLevelDesign;
 import de.weldano.android.webraid.engine.dungeongeneration.DungeonConstants;
 import de.weldano.android.webraid.engine.dungeongeneration.GreaseWord;
@@ -59,7 +59,7 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 	/**
 	 * Shared by all levels.
 	 */
-	protected static ArrayEnglishLetterDistributor distributor = new ArrayEnglishLetterDistributor(probabilities);
+	protected static EnglishLetterDistributor distributor = new EnglishLetterDistributor(probabilities);
 
 	private static final int MIN_X_SIZE = 12;
 	private static final int MAX_X_SIZE = 30;
@@ -117,7 +117,7 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 		validationCallback = new DefaultDungeonValidationCallback();
 	}
 
-	public static ArrayEnglishLetterDistributor getDistributor() {
+	public static EnglishLetterDistributor getDistributor() {
 		return distributor;
 	}
 

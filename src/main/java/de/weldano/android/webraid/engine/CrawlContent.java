@@ -1,7 +1,7 @@
 package de.weldano.android.webraid.engine;
 
 import de.weldano.android.webraid.engine.background.Background;
-import de.weldano.android.webraid.engine.dungeongeneration.ArrayEnglishLetterDistributor;
+import de.weldano.android.webraid.engine.dungeongeneration.EnglishLetterDistributor;
 import de.weldano.android.webraid.engine.dungeongeneration.Sentence;
 import de.weldano.android.webraid.engine.dungeongeneration.Word;
 import de.weldano.android.webraid.engine.dungeongeneration.WordList;
@@ -32,7 +32,7 @@ public class CrawlContent extends AbstractLevelContent {
 		0.19f, // TURN_RIGHT
 		0.01f // BUILD_CAVE
 		};
-	private static ArrayEnglishLetterDistributor distributor = new ArrayEnglishLetterDistributor(actionProbabilities);
+	private static EnglishLetterDistributor distributor = new EnglishLetterDistributor(actionProbabilities);
 	private static final BuildAction[] values = BuildAction.values();
 
 	//sentence state variables:

@@ -51,10 +51,10 @@ public class EnglishLetterDistributor {
 			int openSlot = -1;
 			float openSlotValue = -1f;
 			for(int i = 0; i < slotSpace.length; i++) {
-				// Prefers untouched slots, largest first, so every slot gets one letter before any
-				// gets a second. Exact float equality holds because untouched entries of the clone
-				// are never written.
-				if(slotSpace[i] > openSlotValue && slotSpace[i] == partitions[i]) {
+				// Prefers untouched slots, largest first, so every slot with a weight gets one letter
+				// before any gets a second; a slot of weight 0 takes no letter. Exact float equality
+				// holds because untouched entries of the clone are never written.
+				if(slotSpace[i] > openSlotValue && slotSpace[i] == partitions[i] && partitions[i] > 0) {
 					openSlotValue = slotSpace[i];
 					openSlot = i;
 				}
