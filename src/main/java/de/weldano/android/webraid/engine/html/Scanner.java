@@ -88,8 +88,8 @@ public class Scanner {
 		String line = reader.readLine();
 
 		while (line != null) {
-			// readLine strips line terminators, so lines are joined with no separator.
-			builder.append(line);
+			// readLine strips line terminators, so a space keeps the words of two lines apart.
+			builder.append(line).append(' ');
 			int num = line.length();
 			callback.addProgress(num);
 			line = reader.readLine();
@@ -117,7 +117,7 @@ public class Scanner {
 			callback.addProgress(i-lastI);
 			lastI = i;
 			
-			if (i < len) {
+			if (i != -1 && i < len) {
 				if (ch[i] == '<')
 					i = handleTag(ch, i, len);
 				else
@@ -432,7 +432,8 @@ public class Scanner {
 	}
 	
 	/**
-	 * Scans a fixed page and builds a WordList from the sentences; returns null if anything fails.
+	 * Scans the page named by the system property webraid.testurl (by default a fixed page) and
+	 * builds a WordList from the sentences; returns null if anything fails.
 	 */
 	public static String main() {
 		String s = null;
@@ -451,7 +452,7 @@ public class Scanner {
 			}
 		});
 		try {
-			s1.scan(new URL("http://en.wikipedia.org/wiki/HTML"));
+			s1.scan(new URL(System.getProperty("webraid.testurl", "http://en.wikipedia.org/wiki/HTML")));
 			WordList wl = new WordList(sentences);
 			s = wl.toString();
 		} catch (Exception e) {
