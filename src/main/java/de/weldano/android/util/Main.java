@@ -14,6 +14,19 @@ public class Main {
 	 */
 	private static ArrayList<MainFunction> list;
 	private static Class[] classes = new Class[] {Scanner.class};
+
+	/**
+	 * Loading a listed class runs its static block, which registers its main functions.
+	 */
+	static {
+		for (Class c : classes) {
+			try {
+				Class.forName(c.getName(), true, c.getClassLoader());
+			} catch (ClassNotFoundException e) {
+				// Cannot happen: the class object is at hand.
+			}
+		}
+	}
 	
 	public static void addMainFunction (MainFunction f) {
 		if (list==null) list = new ArrayList<MainFunction>();
