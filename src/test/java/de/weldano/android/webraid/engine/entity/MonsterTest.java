@@ -1,0 +1,100 @@
+package de.weldano.android.webraid.engine.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.weldano.android.webraid.engine.AbstractLevelContent;
+import de.weldano.android.webraid.engine.Level;
+import de.weldano.android.webraid.engine.MoveCache;
+import de.weldano.android.webraid.engine.dungeongeneration.DefaultWord;
+import de.weldano.android.webraid.engine.dungeongeneration.LevelGeneratorTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A monster chooses the first behavior that applies and acts on the level it is in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonsterTest {
+	private Level level;
+	private AbstractLevelContent content;
+	private MoveCache cache;
+	private int[] at = new int[2];
+
+	@Before
+	public void emptyLevelWithThePlayer() {
+		level = LevelGeneratorTest.generateForTests();
+		content = level.getContent();
+		for (DungeonEntity entity : content.getAllEntities())
+			content.removeDungeonEntity(entity);
+		Player.getInstance().reset();
+		content.placePlayer();
+		cache = level.getMoveCache();
+		cache.clear();
+	}
+
+	/**
+	 * Puts the monster two steps from the player, next to a cell three steps away.
+	 */
+	private void placeTwoStepsAway(Monster monster) {
+		for (int x = 0; x < content.getXSize(); x++) {
+			for (int y = 0; y < content.getYSize(); y++) {
+				if (cache.get(MoveCache.PLAYER_KEY, x, y) == 2 && content.getEntityAt(x, y) == null
+						&& hasNeighbourAt(x, y, 3)) {
+					content.setEntityAt(x, y, monster);
+					cache.clear();
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no cell two steps from the player");
+	}
+
+	private boolean hasNeighbourAt(int x, int y, int distance) {
+		for (int dx = -1; dx <= 1; dx++)
+			for (int dy = -1; dy <= 1; dy++)
+				if (cache.get(MoveCache.PLAYER_KEY, x + dx, y + dy) == distance)
+					return true;
+		return false;
+	}
+
+	private int actAndMeasure(Monster monster) {
+		content.getLocation(monster, at);
+		monster.act(level, at[0], at[1]);
+		content.getLocation(monster, at);
+		cache.clear();
+		return cache.get(MoveCache.PLAYER_KEY, at[0], at[1]);
+	}
+
+	@Test
+	public void unhurtWildBeastGoesForThePlayer() {
+		WildBeast beast = new WildBeast(new DefaultWord("beast"), null);
+		placeTwoStepsAway(beast);
+		assertEquals(1, actAndMeasure(beast));
+	}
+
+	@Test
+	public void monsterThatRunsIfAttackedFleesFromThePlayer() {
+		// A word whose character runs when attacked and does not fight back.
+		int[] runs = new int[10];
+		runs[6] = 1;
+		int[] fights = new int[10];
+		fights[7] = 1;
+		fights[8] = 1;
+		DefaultWord word = null;
+		for (String text : new String[] { "beast", "wolf", "troll", "goblin", "spider", "serpent", "raven", "ghost" }) {
+			DefaultWord candidate = new DefaultWord(text);
+			if (word == null && candidate.getCharacterProperty(runs) && !candidate.getCharacterProperty(fights))
+				word = candidate;
+		}
+		assertTrue(word != null);
+		WildBeast beast = new WildBeast(word, null);
+		placeTwoStepsAway(beast);
+		beast.reduceCondition(10);
+		beast.lastCreatureAttackingMe = Player.getInstance();
+		assertEquals(3, actAndMeasure(beast));
+	}
+}
