@@ -85,7 +85,7 @@ public class MonsterTest {
 		fights[7] = 1;
 		fights[8] = 1;
 		DefaultWord word = null;
-		for (String text : new String[] { "beast", "wolf", "troll", "goblin", "spider", "serpent", "raven", "ghost" }) {
+		for (String text : new String[] { "beast", "wolf", "troll", "goblin", "spider", "serpent", "raven", "viper" }) {
 			DefaultWord candidate = new DefaultWord(text);
 			if (word == null && candidate.getCharacterProperty(runs) && !candidate.getCharacterProperty(fights))
 				word = candidate;
