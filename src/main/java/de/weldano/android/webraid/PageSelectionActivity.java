@@ -107,7 +107,7 @@ public class PageSelectionActivity extends Activity {
      * dungeon in the background.
      */
     private void raid(final String page, final boolean fromWeb) {
-        final ProgressDialog progress = ProgressDialog.show(this, getString(R.string.raid_page),
+        final ProgressDialog progress = ProgressDialog.show(this, null,
                 getString(R.string.progress_dialog_message), true);
         new Thread() {
             @Override
@@ -183,7 +183,7 @@ public class PageSelectionActivity extends Activity {
      */
     private void startRaid(String key, Level dungeon) {
         if (dungeon == null) {
-            Toast.makeText(this, R.string.select_page, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.raid_failed, Toast.LENGTH_LONG).show();
             return;
         }
         url = key;
