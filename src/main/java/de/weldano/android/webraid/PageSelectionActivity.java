@@ -192,7 +192,7 @@ public class PageSelectionActivity extends Activity {
         if (info == null) {
             DungeonEntity highest = dungeon.getHighestEntity();
             info = new DungeonInfo(key, "", 0, 0, 0, dungeon.getAllMonsterCount(), dungeon.getAllItemCount(),
-                    dungeon.getDepthBelow() + 1, highest == null ? 0 : highest.getLevel(),
+                    dungeon.getDepthBelow() + 1, highest == null ? 0 : highest.getWord().getValue(),
                     highest == null ? "" : Names.getName(highest), highest == null ? "" : highest.getWord().getText());
             manager.addInfo(info);
         }
