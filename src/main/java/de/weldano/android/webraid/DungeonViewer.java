@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import de.weldano.android.webraid.content.ContextTranslator;
+import de.weldano.android.webraid.content.Names;
 import de.weldano.android.webraid.engine.DungeonStatusCallback;
 import de.weldano.android.webraid.engine.Level;
 import de.weldano.android.webraid.engine.dungeongeneration.DefaultSentence;
@@ -40,6 +42,7 @@ public class DungeonViewer extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.dungeonviewer);
+        Names.setTranslator(new ContextTranslator(this));
         
         Button button = (Button) findViewById(R.id.DungeonViewerStartButton);
         button.setOnClickListener(new View.OnClickListener() {
