@@ -2,7 +2,7 @@ package de.weldano.android.webraid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import de.weldano.android.webraid.engine.background.Block;
 import de.weldano.android.webraid.engine.background.Stairs;
 import de.weldano.android.webraid.engine.dungeongeneration.DefaultWord;
 import de.weldano.android.webraid.engine.dungeongeneration.LevelGeneratorTest;
+import de.weldano.android.webraid.engine.entity.Armor;
 import de.weldano.android.webraid.engine.entity.Book;
 import de.weldano.android.webraid.engine.entity.DungeonEntity;
 import de.weldano.android.webraid.engine.entity.Grease;
@@ -127,27 +129,35 @@ public class GameDialogsTest {
         throw new AssertionError("no such place");
     }
 
-    @Test
-    public void inventoryWieldsWearsAndDrops() {
-        Weapon weapon = carry(new Weapon(new DefaultWord("sword"), null));
+    /** Opens the inventory, chooses the item at the position and presses the button. */
+    private void act(int position, int buttonId) {
         activity.findViewById(R.id.inventoryButton).performClick();
-        select(R.id.simpleInvList, 0);
-        assertEquals(activity.getString(R.string.simple_inv_wield), ((TextView) view(R.id.simpleInvWieldWearButton)).getText());
-        view(R.id.simpleInvWieldWearButton).performClick();
-        assertSame(weapon, player.getInventory().getWieldedWeapon());
+        select(R.id.simpleInvList, position);
+        view(buttonId).performClick();
+    }
 
-        activity.findViewById(R.id.inventoryButton).performClick();
-        select(R.id.simpleInvList, 0);
-        view(R.id.simpleInvDropButton).performClick();
+    @Test
+    public void inventoryWieldsWearsTakesOffAndDrops() {
+        Weapon weapon = carry(new Weapon(new DefaultWord("sword"), null));
+        Armor shield = carry(new Armor(new DefaultWord("shield"), null));
+        Armor helmet = carry(new Armor(new DefaultWord("helmet"), null));
+        act(0, R.id.simpleInvWieldWearButton);
+        assertSame(weapon, player.getInventory().getWieldedWeapon());
+        act(1, R.id.simpleInvWieldWearButton);
+        assertTrue(player.getInventory().containsWorn(shield));
+        act(2, R.id.simpleInvWieldWearButton);
+        assertEquals(activity.getString(R.string.simple_inv_conflict, Names.getName(shield)), lastMessage());
+        assertFalse(player.getInventory().containsWorn(helmet));
+        act(1, R.id.simpleInvRemoveButton);
+        assertFalse(player.getInventory().containsWorn(shield));
+        act(0, R.id.simpleInvDropButton);
         assertFalse(player.getInventory().contains(weapon));
     }
 
     @Test
     public void aBookThatCannotBeReadTellsTheMissingElement() {
         Book book = carry(new Book(new DefaultWord("encyclopaedia"), null));
-        activity.findViewById(R.id.inventoryButton).performClick();
-        select(R.id.simpleInvList, 0);
-        view(R.id.simpleInvWieldWearButton).performClick();
+        act(0, R.id.simpleInvWieldWearButton);
         assertEquals(activity.getString(R.string.readbook_missing, book.getMissingElement(player.getMagica())), lastMessage());
     }
 
@@ -155,9 +165,7 @@ public class GameDialogsTest {
     public void greaseIsOfferedForTheOtherItemsAndAppliedOnce() {
         Weapon weapon = carry(new Weapon(new DefaultWord("sword"), null));
         Grease grease = carry(new Grease(new DefaultWord("greasemonkey"), null));
-        activity.findViewById(R.id.inventoryButton).performClick();
-        select(R.id.simpleInvList, 1);
-        view(R.id.simpleInvWieldWearButton).performClick();
+        act(1, R.id.simpleInvWieldWearButton);
         ListView targets = (ListView) view(R.id.selectapply_list);
         assertEquals(1, targets.getCount());
         assertEquals(Names.getName(weapon), targets.getAdapter().getItem(0));
@@ -165,9 +173,7 @@ public class GameDialogsTest {
         assertTrue(grease.isConsumed());
         assertEquals(grease.getWord().getValue(), weapon.getGreaseLevel());
 
-        activity.findViewById(R.id.inventoryButton).performClick();
-        select(R.id.simpleInvList, 1);
-        view(R.id.simpleInvWieldWearButton).performClick();
+        act(1, R.id.simpleInvWieldWearButton);
         assertEquals(0, ((ListView) view(R.id.selectapply_list)).getCount());
     }
 
@@ -242,9 +248,9 @@ public class GameDialogsTest {
         assertEquals(Integer.toString(monsters), ((TextView) view(R.id.mo_tv_monster_count)).getText());
 
         shadowOf(activity).clickMenuItem(R.id.infomenu_beltinfo);
-        assertEquals(R.drawable.beltwhite, shadowOf(((android.widget.ImageView) view(R.id.belt_katana_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.beltwhite, shadowOf(((ImageView) view(R.id.belt_katana_iv)).getDrawable()).getCreatedFromResId());
         view(R.id.beltbackbutton).performClick();
-        assertEquals(null, dialog());
+        assertNull(dialog());
     }
 
     @Test
