@@ -268,13 +268,22 @@ public class WebRaidActivity extends Activity {
         updateStatus();
     }
 
-    /**
-     * Ends the raid when the player died in the last action.
-     */
     void afterAction() {
+        afterAction(false);
+    }
+
+    /**
+     * Ends the raid when the player died in the last action; a spell of the player's that killed
+     * the player is analysed as a suicide.
+     */
+    private void afterAction(boolean spell) {
         Player player = Player.getInstance();
         if (!player.isAlive()) {
-            player.analyzeDeath(mainView.getLevel().getContent());
+            if (spell) {
+                player.analyzeSuicide(mainView.getLevel().getContent());
+            } else {
+                player.analyzeDeath(mainView.getLevel().getContent());
+            }
             startActivity(new Intent(this, GameOverActivity.class));
             finish();
         }
@@ -406,7 +415,7 @@ public class WebRaidActivity extends Activity {
                 } else if (item instanceof Grease) {
                     showApplyTargets((Grease) item, items);
                 }
-                afterAction();
+                afterAction(item instanceof Book);
             }
         };
         use.setOnClickListener(action);
@@ -483,6 +492,12 @@ public class WebRaidActivity extends Activity {
         setText(d, R.id.ev_level_tv, entity.getWord().getValue());
         setText(d, R.id.ev_weight_tv, Math.round(entity instanceof Creature ? ((Creature) entity).getWeight()
                 : ((UsableDungeonEntity) entity).getWeight()));
+        if (entity instanceof UsableDungeonEntity) {
+            setText(d, R.id.ev_quality_desc_tv, ((UsableDungeonEntity) entity).getSkillFactorName());
+            setText(d, R.id.ev_quality_tv, String.format("%.2f", ((UsableDungeonEntity) entity).getSkillFactor()));
+        } else {
+            d.findViewById(R.id.ev_quality_row).setVisibility(View.GONE);
+        }
         ((ElementView) d.findViewById(R.id.ev_element_view)).setElementValues(entity.getWord().getElementCount());
         View shoot = d.findViewById(R.id.ev_shoot_button);
         shoot.setVisibility(entity instanceof Monster ? View.VISIBLE : View.GONE);
