@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelGeneratorTest {
-	static final String[] PAGE = {
+	public static final String[] PAGE = {
 		"the brave warrior walked into the dark forest with a sword and a shield",
 		"a hungry wolf waited behind the old stone wall near the river",
 		"the wizard read an ancient book about fire, water, metal and wood",

@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -30,17 +31,25 @@ public class ScannerTest {
 
 	private HttpServer server;
 
-	@Before
-	public void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/page.html", exchange -> {
-			byte[] body = PAGE.getBytes(StandardCharsets.UTF_8);
+	/**
+	 * Serves html at path on 127.0.0.1, on a free port.
+	 */
+	public static HttpServer serve(String path, String html) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext(path, exchange -> {
+			byte[] body = html.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream os = exchange.getResponseBody()) {
 				os.write(body);
 			}
 		});
 		server.start();
+		return server;
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		server = serve("/page.html", PAGE);
 	}
 
 	@After
