@@ -1,5 +1,6 @@
 package de.weldano.android.webraid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import de.weldano.android.webraid.engine.entity.Player;
 import de.weldano.android.webraid.engine.entity.WildBeast;
 import de.weldano.android.webraid.engine.global.AchievementKind;
 import de.weldano.android.webraid.engine.global.AchievementMgr;
+import de.weldano.android.webraid.engine.global.DefaultDungeonAchievable;
 import de.weldano.android.webraid.engine.global.GameStatistics;
 import de.weldano.android.webraid.social.SwarmLeaderBoards;
 import de.weldano.android.webraid.social.SwarmManager;
@@ -159,7 +161,9 @@ public class EndScreensTest {
 
 	@Test
 	public void achievementsShowTheirKindsListStarsAndTheGlobalScores() {
-		AchievementsActivity achievements = details(ascend(newGame()));
+		WebRaidActivity game = newGame();
+		player.addAchievement(new DefaultDungeonAchievable(AchievementKind.TC, "page", "cleared level", "words", 100, player.getName()));
+		AchievementsActivity achievements = details(ascend(game));
 		AchievementMgr mgr = AchievementMgr.getInstance();
 		List<String> kinds = items(((Spinner) achievements.findViewById(R.id.ach_kind_spinner)).getAdapter());
 		assertEquals(Arrays.asList(mgr.getKindsAsStrings()), kinds);
@@ -187,6 +191,15 @@ public class EndScreensTest {
 
 		achievements.findViewById(R.id.ach_global_score_button).performClick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void onlyValuesFromTheFirstRangeOnEarnStars() {
+		AchievementMgr mgr = AchievementMgr.getInstance();
+		mgr.addAchievable(new DefaultDungeonAchievable(AchievementKind.TC, "below", "below the first range", "words", 49, "below"));
+		mgr.addAchievable(new DefaultDungeonAchievable(AchievementKind.TC, "above", "in the second range", "words", 100, "above"));
+		assertArrayEquals(new boolean[7], mgr.getAchievementCheck("below", AchievementKind.TC));
+		assertTrue(mgr.getAchievementCheck("above", AchievementKind.TC)[1]);
 	}
 
 	@Test

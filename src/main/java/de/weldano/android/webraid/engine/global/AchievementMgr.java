@@ -176,8 +176,8 @@ import java.util.TreeSet;
 				    int range = (value - startValue) / incrValue;
 				    if (range >= result.length)
 				        range = result.length - 1;
-				    // Negative ranges are dropped.
-				    if (range >= 0)
+				    // Values below the first range are dropped.
+				    if (value >= startValue)
 				        result[range] = true;
 				}
 			}
