@@ -1,11 +1,13 @@
 package de.weldano.android.webraid.engine.entity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.weldano.android.webraid.engine.AbstractLevelContent;
 import de.weldano.android.webraid.engine.Level;
 import de.weldano.android.webraid.engine.MoveCache;
+import de.weldano.android.webraid.engine.background.Background;
 import de.weldano.android.webraid.engine.dungeongeneration.DefaultWord;
 import de.weldano.android.webraid.engine.dungeongeneration.LevelGeneratorTest;
 
@@ -96,5 +98,54 @@ public class MonsterTest {
 		beast.reduceCondition(10);
 		beast.lastCreatureAttackingMe = Player.getInstance();
 		assertEquals(3, actAndMeasure(beast));
+	}
+
+	@Test
+	public void wanderingMadBeastTakesTheRandomWalk() {
+		DefaultWord word = new DefaultWord("beast");
+		int[] wanders = new int[10];
+		wanders[0] = 1;
+		assertTrue(word.getCharacterProperty(wanders));
+		MadBeast beast = new MadBeast(word, null);
+		for (int x = 0; x + 1 < content.getXSize(); x++) {
+			for (int y = 0; y < content.getYSize(); y++) {
+				boolean far = Math.max(Math.abs(x - content.getPlayerX()), Math.abs(y - content.getPlayerY())) > 5;
+				if (far && content.canBeWalkedOn(x, y, beast) && content.canBeWalkedOn(x + 1, y, beast)) {
+					content.setEntityAt(x, y, beast);
+					beast.act(level, x, y);
+					content.getLocation(beast, at);
+					assertEquals(x + 1, at[0]);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no free cell away from the player");
+	}
+
+	@Test
+	public void hunterThatClosesInMovesOnceAndLeavesNoCopy() {
+		Background floor = content.getLevelDesign().getPassageLevelObject();
+		for (int x = 0; x < 5; x++)
+			for (int y = 0; y < 5; y++)
+				content.setBackgroundAt(x, y, floor);
+		content.removePlayer();
+		content.setEntityAt(2, 2, Player.getInstance());
+		Hunter hunter = new Hunter(new DefaultWord("hunter"), null);
+		Hunter other = new Hunter(new DefaultWord("hound"), null);
+		content.setEntityAt(4, 2, hunter);
+		content.setEntityAt(3, 1, other);
+		cache.clear();
+		Hunter.resetHunt();
+		hunter.setupHunt(level, 4, 2);
+		other.setupHunt(level, 3, 1);
+		hunter.act(level, 4, 2);
+		int copies = 0;
+		for (int x = 0; x < content.getXSize(); x++)
+			for (int y = 0; y < content.getYSize(); y++)
+				if (content.getEntityAt(x, y) == hunter)
+					copies++;
+		assertEquals(1, copies);
+		content.getLocation(hunter, at);
+		assertArrayEquals(new int[] { 3, 2 }, at);
 	}
 }
