@@ -119,7 +119,9 @@ public class Start {
             return;
         }
         View view = find(command[1]);
-        if (op.equals("tap") && view == null) {
+        if (view == null && !op.equals("tap")) {
+            System.out.println("no view " + command[1]);
+        } else if (op.equals("tap") && view == null) {
             int resId = top().getResources().getIdentifier(command[1], "id", top().getPackageName());
             shadowOf(top()).clickMenuItem(resId);
         } else if (op.equals("tap")) {
