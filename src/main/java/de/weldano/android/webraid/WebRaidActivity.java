@@ -100,6 +100,8 @@ public class WebRaidActivity extends Activity {
         mainView = (MainView) findViewById(R.id.mainView);
         healthGauge = (GaugeView) findViewById(R.id.healthGauge);
         armorGauge = (GaugeView) findViewById(R.id.armorGauge);
+        healthGauge.setBarMaximum(100);
+        armorGauge.setBarMaximum(100);
         blockView = (BlockView) findViewById(R.id.blockView);
         scoreView = (TextView) findViewById(R.id.scoreview);
         log = new ArrayAdapter<String>(this, R.layout.simpletextview);
@@ -302,9 +304,7 @@ public class WebRaidActivity extends Activity {
 
     private void updateStatus() {
         Player player = Player.getInstance();
-        healthGauge.setBarMaximum(100);
         healthGauge.setBarValue(player.getConditionInPercent());
-        armorGauge.setBarMaximum(100);
         armorGauge.setBarValue(player.getArmorConditionInPercent());
         blockView.invalidate();
         scoreView.setText(Integer.toString(player.getWebRaidScore()));
@@ -322,9 +322,7 @@ public class WebRaidActivity extends Activity {
         int id = item.getItemId();
         if (id == R.id.mm_zoom_in || id == R.id.mm_zoom_out) {
             mainView.zoom(id == R.id.mm_zoom_in);
-            return true;
-        }
-        if (id == R.id.mm_set_name) {
+        } else if (id == R.id.mm_set_name) {
             showPlayerName();
         } else if (id == R.id.mm_remove_trash) {
             showTrash();

@@ -116,7 +116,7 @@ public class EndScreensTest {
 		content.setEntityAt(next[0], next[1], new WildBeast(new DefaultWord("dragon"), null));
 		player.reduceCondition(95);
 		for (int i = 0; i < 50 && !game.isFinishing(); i++)
-			GameScreenTest.tap(game, x, y);
+			GameScreenTest.tap(game, x, y, false);
 
 		assertFalse(player.isAlive());
 		GameOverActivity over = PageSelectionTest.open(GameOverActivity.class, shadowOf(game).getNextStartedActivity()).get();

@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.util.List;
 
 /**
  * The dialogs of the game screen, reached as a player reaches them.
@@ -74,17 +70,7 @@ public class GameDialogsTest {
     }
 
     private String lastMessage() {
-        return (String) ((ListView) activity.findViewById(R.id.logList)).getAdapter().getItem(0);
-    }
-
-    private boolean logged(String message) {
-        ListView log = (ListView) activity.findViewById(R.id.logList);
-        for (int i = 0; i < log.getCount(); i++) {
-            if (message.equals(log.getAdapter().getItem(i))) {
-                return true;
-            }
-        }
-        return false;
+        return GameScreenTest.log(activity).get(0);
     }
 
     /** A word of the kind whose items Inventory sorts by word kind. */
@@ -102,31 +88,16 @@ public class GameDialogsTest {
         return item;
     }
 
-    /** A long press on the cell (x, y) of the level in play. */
-    private void hold(int x, int y) {
-        int[] origin = new int[2];
-        mainView.getDungeonPoint(0, 0, origin);
-        int tile = mainView.getTileSize();
-        float vx = (x - origin[0]) * tile + tile / 2f;
-        float vy = (y - origin[1]) * tile + tile / 2f;
-        long now = SystemClock.uptimeMillis();
-        mainView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        mainView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, vx, vy, 0));
-    }
-
-    private int[] find(boolean stairs) {
+    private int[] stairsDown() {
         AbstractLevelContent content = mainView.getLevel().getContent();
         for (int x = 0; x < content.getXSize(); x++) {
             for (int y = 0; y < content.getYSize(); y++) {
-                if (content.getEntityAt(x, y) == null && content.getBackgroundAt(x, y).canBeWalkedOn()
-                        && (content.getBackgroundAt(x, y) instanceof Stairs) == stairs
-                        && (!stairs || !((Stairs) content.getBackgroundAt(x, y)).isUpward())) {
+                if (content.getBackgroundAt(x, y) instanceof Stairs && !((Stairs) content.getBackgroundAt(x, y)).isUpward()) {
                     return new int[] {x, y};
                 }
             }
         }
-        throw new AssertionError("no such place");
+        throw new AssertionError("no stairs down");
     }
 
     /** Opens the inventory, chooses the item at the position and presses the button. */
@@ -200,12 +171,13 @@ public class GameDialogsTest {
             if (entity instanceof Monster) {
                 int[] at = new int[2];
                 content.getLocation(entity, at);
-                hold(at[0], at[1]);
+                GameScreenTest.tap(activity, at[0], at[1], true);
                 assertEquals(activity.getString(entity.getClassNameId()), ((TextView) view(R.id.ev_race_tv)).getText());
                 assertEquals(View.VISIBLE, view(R.id.ev_shoot_button).getVisibility());
                 view(R.id.ev_shoot_button).performClick();
-                assertTrue(logged(activity.getString(R.string.shoot_not_wielded, player.getName()))
-                        || logged(activity.getString(R.string.shoot_msg_cant_see, player.getName(), entity.getName())));
+                List<String> log = GameScreenTest.log(activity);
+                assertTrue(log.contains(activity.getString(R.string.shoot_not_wielded, player.getName()))
+                        || log.contains(activity.getString(R.string.shoot_msg_cant_see, player.getName(), entity.getName())));
                 return;
             }
         }
@@ -215,15 +187,15 @@ public class GameDialogsTest {
     @Test
     public void aBlockIsPlacedOnlyWhileThePlayerHasOne() {
         AbstractLevelContent content = mainView.getLevel().getContent();
-        int[] at = find(false);
-        hold(at[0], at[1]);
+        int[] at = GameScreenTest.freeNeighbour(content, content.getPlayerX(), content.getPlayerY());
+        GameScreenTest.tap(activity, at[0], at[1], true);
         view(R.id.bginfo_blockbutton).performClick();
         assertEquals(activity.getString(R.string.warning_no_blocks), lastMessage());
         assertFalse(content.getBackgroundAt(at[0], at[1]) instanceof Block);
         assertEquals(0, player.getBlocks());
 
         player.setBlocks(2);
-        hold(at[0], at[1]);
+        GameScreenTest.tap(activity, at[0], at[1], true);
         assertEquals(activity.getString(R.string.bginfo_walk), ((TextView) view(R.id.bginfo_walknowalk)).getText());
         view(R.id.bginfo_blockbutton).performClick();
         assertTrue(content.getBackgroundAt(at[0], at[1]) instanceof Block);
@@ -232,8 +204,8 @@ public class GameDialogsTest {
 
     @Test
     public void theStairsDownAreUsedFromThePlaceInfo() {
-        int[] at = find(true);
-        hold(at[0], at[1]);
+        int[] at = stairsDown();
+        GameScreenTest.tap(activity, at[0], at[1], true);
         view(R.id.bginfo_usebutton).performClick();
         assertEquals(2, mainView.getLevel().getDepth());
     }

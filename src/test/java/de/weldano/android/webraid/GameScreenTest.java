@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,9 +72,9 @@ public class GameScreenTest {
 	}
 
 	/**
-	 * Taps the view on the cell (x, y) of the level shown.
+	 * Taps, or with hold presses long, the view on the cell (x, y) of the level shown.
 	 */
-	static void tap(WebRaidActivity game, int x, int y) {
+	static void tap(WebRaidActivity game, int x, int y, boolean hold) {
 		MainView view = view(game);
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 		int[] min = new int[2];
@@ -80,7 +83,8 @@ public class GameScreenTest {
 		float px = (x - min[0]) * size + size / 2, py = (y - min[1]) * size + size / 2;
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, py, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? ViewConfiguration.getLongPressTimeout() + 100 : 50));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0));
 	}
 
 	/**
@@ -142,19 +146,19 @@ public class GameScreenTest {
 		int[] p = at(player);
 		int[] b = at(beast);
 
-		tap(game, p[0], p[1]);
+		tap(game, p[0], p[1], false);
 		assertTrue(Math.max(Math.abs(at(beast)[0] - p[0]), Math.abs(at(beast)[1] - p[1])) <= 1);
 		assertFalse(Arrays.equals(b, at(beast)));
 
 		int steps = GameStatistics.getInstance().getStepsWalked();
 		int[] free = freeNeighbour(content, p[0], p[1]);
-		tap(game, free[0], free[1]);
+		tap(game, free[0], free[1], false);
 		assertTrue(Arrays.equals(free, at(player)));
 		assertEquals(steps + 1, GameStatistics.getInstance().getStepsWalked());
 
 		int lines = log(game).size();
 		b = at(beast);
-		tap(game, b[0], b[1]);
+		tap(game, b[0], b[1], false);
 		assertTrue(Arrays.equals(free, at(player)));
 		List<String> added = log(game).subList(0, log(game).size() - lines);
 		assertTrue(added.toString(), added.toString().contains(beast.getName()));
