@@ -193,7 +193,7 @@ public class PageSelectionActivity extends Activity {
             DungeonEntity highest = dungeon.getHighestEntity();
             info = new DungeonInfo(key, "", 0, 0, 0, dungeon.getAllMonsterCount(), dungeon.getAllItemCount(),
                     dungeon.getDepthBelow() + 1, highest == null ? 0 : highest.getWord().getValue(),
-                    highest == null ? "" : Names.getName(highest), highest == null ? "" : highest.getWord().getText());
+                    highest == null ? "" : highest.getName(), highest == null ? "" : highest.getWord().getText());
             manager.addInfo(info);
         }
         info.setAttempts(info.getAttempts() + 1);
@@ -223,6 +223,10 @@ public class PageSelectionActivity extends Activity {
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
+                for (int id : new int[] { R.id.raid_stored_url_tv, R.id.raid_stored_played_tv,
+                        R.id.raid_stored_general_info_tv, R.id.raid_stored_biggest_entity_info_tv }) {
+                    ((TextView) d.findViewById(id)).setText("");
+                }
             }
         });
         d.findViewById(R.id.raid_stored_okay_button).setOnClickListener(new View.OnClickListener() {
@@ -260,8 +264,13 @@ public class PageSelectionActivity extends Activity {
     protected void onPrepareDialog(int id, Dialog d) {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinnertextview,
                 DungeonInfoManager.getInstance().getDungeonInfoNames());
-        ((Spinner) d.findViewById(R.id.raid_stored_spinner)).setAdapter(adapter);
+        Spinner spinner = (Spinner) d.findViewById(R.id.raid_stored_spinner);
+        spinner.setAdapter(adapter);
         boolean any = adapter.getCount() > 0;
+        if (!any) {
+            // setAdapter reports no change when the list becomes empty
+            spinner.getOnItemSelectedListener().onNothingSelected(spinner);
+        }
         d.findViewById(R.id.raid_stored_okay_button).setEnabled(any);
         d.findViewById(R.id.raid_stored_delete_button).setEnabled(any);
     }

@@ -351,7 +351,7 @@ public class WebRaidActivity extends Activity {
     private ArrayAdapter<String> names(List<? extends DungeonEntity> entities, int layoutId) {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, layoutId);
         for (DungeonEntity entity : entities) {
-            adapter.add(Names.getName(entity));
+            adapter.add(entity.getName());
         }
         return adapter;
     }
@@ -401,7 +401,7 @@ public class WebRaidActivity extends Activity {
                 } else if (item instanceof WearableDungeonEntity) {
                     WearableDungeonEntity conflict = player.wearArmor((WearableDungeonEntity) item);
                     if (conflict != null) {
-                        MessageSystem.getInstance().putMessage(R.string.simple_inv_conflict, Names.getName(conflict));
+                        MessageSystem.getInstance().putMessage(R.string.simple_inv_conflict, conflict.getName());
                     }
                 } else if (item instanceof Book) {
                     Magica magica = player.getMagica();
@@ -484,7 +484,7 @@ public class WebRaidActivity extends Activity {
     }
 
     private void showEntityInfo(final DungeonEntity entity) {
-        final Dialog d = openDialog(R.layout.entityinfo, Names.getName(entity));
+        final Dialog d = openDialog(R.layout.entityinfo, entity.getName());
         setText(d, R.id.ev_race_tv, getString(entity.getClassNameId()));
         setText(d, R.id.ev_description_tv, getString(entity.getClassDescriptionId()));
         setText(d, R.id.ev_level_tv, entity.getWord().getValue());
@@ -540,7 +540,7 @@ public class WebRaidActivity extends Activity {
     }
 
     private static String nameOf(DungeonEntity entity) {
-        return entity == null ? "-" : Names.getName(entity);
+        return entity == null ? "-" : entity.getName();
     }
 
     private void showLevelInfo() {
@@ -606,6 +606,7 @@ public class WebRaidActivity extends Activity {
     protected void onResume() {
         super.onResume();
         GameStatistics.getInstance().startStatistics(getPrefs());
+        GameStatistics.getInstance().levelEntered(mainView.getLevel().getDepth());
         AchievementMgr.getInstance().onRestart(this);
         mainView.onResume(getPrefs());
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.weldano.android.webraid.content.Names;
 import de.weldano.android.webraid.engine.AbstractLevelContent;
 import de.weldano.android.webraid.engine.Kind;
 import de.weldano.android.webraid.engine.background.Block;
@@ -117,7 +116,7 @@ public class GameDialogsTest {
         act(1, R.id.simpleInvWieldWearButton);
         assertTrue(player.getInventory().containsWorn(shield));
         act(2, R.id.simpleInvWieldWearButton);
-        assertEquals(activity.getString(R.string.simple_inv_conflict, Names.getName(shield)), lastMessage());
+        assertEquals(activity.getString(R.string.simple_inv_conflict, shield.getName()), lastMessage());
         assertFalse(player.getInventory().containsWorn(helmet));
         act(1, R.id.simpleInvRemoveButton);
         assertFalse(player.getInventory().containsWorn(shield));
@@ -139,7 +138,7 @@ public class GameDialogsTest {
         act(1, R.id.simpleInvWieldWearButton);
         ListView targets = (ListView) view(R.id.selectapply_list);
         assertEquals(1, targets.getCount());
-        assertEquals(Names.getName(weapon), targets.getAdapter().getItem(0));
+        assertEquals(weapon.getName(), targets.getAdapter().getItem(0));
         select(R.id.selectapply_list, 0);
         assertTrue(grease.isConsumed());
         assertEquals(grease.getWord().getValue(), weapon.getGreaseLevel());
@@ -157,7 +156,7 @@ public class GameDialogsTest {
         Weapon weak = carry(new Weapon(word(Kind.WEAPON, "word"), null));
         shadowOf(activity).clickMenuItem(R.id.mm_remove_trash);
         ListView list = (ListView) view(R.id.remove_trash_listview);
-        assertEquals(Names.getName(weak), list.getAdapter().getItem(0));
+        assertEquals(weak.getName(), list.getAdapter().getItem(0));
         select(R.id.remove_trash_listview, 0);
         view(R.id.remove_trash_drop_selected_button).performClick();
         assertFalse(player.getInventory().contains(weak));
@@ -231,6 +230,8 @@ public class GameDialogsTest {
         ((TextView) view(R.id.playernamedialog_edittext)).setText("Zoe");
         view(R.id.playernamedialog_okaybutton).performClick();
         assertEquals("Zoe", player.getName());
+        GameScreenTest.tap(activity, mainView.getLevel().getContent().getPlayerX(), mainView.getLevel().getContent().getPlayerY(), true);
+        assertEquals("Zoe", shadowOf(dialog()).getTitle());
         assertTrue(lastMessage().contains(activity.getString(Player.getDifficultyResId(new DefaultWord("Zoe").getValue()))));
     }
 }

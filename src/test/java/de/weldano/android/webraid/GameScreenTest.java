@@ -172,6 +172,7 @@ public class GameScreenTest {
 		assertEquals(100, player.getConditionInPercent());
 
 		Level root = view(game).getLevel();
+		assertEquals(1, GameStatistics.getInstance().getDeepestDepth());
 		climb(game, false);
 		assertEquals(2, view(game).getLevel().getDepth());
 		assertTrue(player.isGoneDown());

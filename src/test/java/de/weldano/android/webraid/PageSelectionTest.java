@@ -156,6 +156,10 @@ public class PageSelectionTest {
 		assertFalse(new File(sentences).exists());
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++)
 			assertFalse(key.equals(spinner.getAdapter().getItem(i)));
+		while (spinner.getAdapter().getCount() > 0)
+			dialog.findViewById(R.id.raid_stored_delete_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", ((TextView) dialog.findViewById(R.id.raid_stored_url_tv)).getText().toString());
 	}
 
 	@Test
