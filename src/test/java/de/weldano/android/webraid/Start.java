@@ -1,6 +1,7 @@
 package de.weldano.android.webraid;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,11 +10,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -25,8 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,14 +49,43 @@ import java.util.List;
  * The host of the app on this machine: starts the launcher activity named by -Dwebraid.launch
  * (default: the game's), runs the commands of the file named by -Dwebraid.script and, after the
  * start and after each command, prints what is on screen and writes target/screens/NNN.png.
- * Commands, one a line: tap ID, type ID TEXT, touch ID X Y, hold ID X Y, select ID N, back.
+ * Commands, one a line: tap ID, type ID TEXT, touch ID X Y, hold ID X Y, drag ID X1 Y1 X2 Y2,
+ * select ID N, back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.ManagedDialogs.class)
 public class Start {
+
+    /** Shows and dismisses managed dialogs as Android does, preparing them on every showDialog. */
+    @Implements(Activity.class)
+    public static class ManagedDialogs extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected boolean showDialog(int id, Bundle args) {
+            return reflector(Framework.class, activity).showDialog(id, args);
+        }
+
+        @Implementation
+        protected void dismissDialog(int id) {
+            reflector(Framework.class, activity).dismissDialog(id);
+        }
+    }
+
+    @ForType(Activity.class)
+    interface Framework {
+        @Direct
+        boolean showDialog(int id, Bundle args);
+
+        @Direct
+        void dismissDialog(int id);
+    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private int screen = 0;
+    private int toasts = 0;
 
     @Test
     public void start() throws Exception {
@@ -108,7 +146,7 @@ public class Start {
         return view != null ? view : top().findViewById(resId);
     }
 
-    private void run(String[] command) {
+    private void run(String[] command) throws InterruptedException {
         String op = command[0];
         if (op.equals("back")) {
             if (dialog() != null) {
@@ -124,6 +162,8 @@ public class Start {
         } else if (op.equals("tap") && view == null) {
             int resId = top().getResources().getIdentifier(command[1], "id", top().getPackageName());
             shadowOf(top()).clickMenuItem(resId);
+        } else if (op.equals("tap") && (!view.isEnabled() || !view.isShown())) {
+            System.out.println(command[1] + " is disabled");
         } else if (op.equals("tap")) {
             view.performClick();
         } else if (op.equals("type")) {
@@ -138,26 +178,50 @@ public class Start {
             }
         } else {
             String[] xy = command[2].split(" ");
-            touch(view, MotionEvent.ACTION_DOWN, xy);
+            float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+            long down = SystemClock.uptimeMillis();
+            touch(view, down, MotionEvent.ACTION_DOWN, x, y);
             if (op.equals("hold")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+                // as long as a person's long press, on the looper's clock and in real time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+                Thread.sleep(1200);
+            } else if (op.equals("drag")) {
+                float dx = Float.parseFloat(xy[2]) - x, dy = Float.parseFloat(xy[3]) - y;
+                for (int i = 1; i <= 5; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    touch(view, down, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5);
+                }
+                x += dx;
+                y += dy;
             }
-            touch(view, MotionEvent.ACTION_UP, xy);
+            touch(view, down, MotionEvent.ACTION_UP, x, y);
         }
     }
 
-    private void touch(View view, int action, String[] xy) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+    private void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /**
+     * Moves the looper's clock on by a second in frames, so that delayed work runs, and draws the
+     * screen each frame as a device does: MainView's animations step as they are drawn.
+     */
+    private void frames() {
+        View root = top().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(canvas);
+        }
     }
 
     /** Lets the looper and background work settle, follows started and finished activities. */
     private void settle() throws Exception {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frames();
             Intent next = shadowOf(top()).getNextStartedActivity();
             if (next != null) {
                 launch(next);
@@ -187,6 +251,10 @@ public class Start {
         if (dialog != null) {
             texts.append(" ||");
             texts(dialog.getWindow().getDecorView(), texts);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            texts.append(" || toast [").append(ShadowToast.getTextOfLatestToast()).append(']');
         }
         System.out.println(texts);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
