@@ -57,7 +57,7 @@ import java.util.List;
 @Config(shadows = Start.ManagedDialogs.class)
 public class Start {
 
-    /** Shows and dismisses managed dialogs as Android does, preparing them on every showDialog. */
+    /** Shows managed dialogs as Android does, preparing them on every showDialog. */
     @Implements(Activity.class)
     public static class ManagedDialogs extends ShadowActivity {
         @RealObject
@@ -67,20 +67,12 @@ public class Start {
         protected boolean showDialog(int id, Bundle args) {
             return reflector(Framework.class, activity).showDialog(id, args);
         }
-
-        @Implementation
-        protected void dismissDialog(int id) {
-            reflector(Framework.class, activity).dismissDialog(id);
-        }
     }
 
     @ForType(Activity.class)
     interface Framework {
         @Direct
         boolean showDialog(int id, Bundle args);
-
-        @Direct
-        void dismissDialog(int id);
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
