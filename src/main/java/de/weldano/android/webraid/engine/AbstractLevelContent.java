@@ -553,6 +553,7 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 				Background b = getBackgroundAt(x, y);
 				if (b instanceof Stairs && ((Stairs) b).isUpward()) {
 					placeEntityNearCoordinate(player, x, y);
+					player.applyMagicWeight();
 					return;
 				}
 			}
@@ -1277,11 +1278,9 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 				y += pdy;
 			}
 			if (!canBeWalkedOn(x, y, entity)) {
-				// A blocked cell only ends the line of sight when it shares neither its x nor its
-				// y with the start or the end. Blocked cells in the row or column of either
-				// endpoint are passed over, which also lets the target's own occupied cell count
-				// as visible.
-				if ((x != xend && y != yend) && (x != xstart && y != ystart)) {
+				// Any blocked cell but the end ends the line of sight, so the target's own
+				// occupied cell counts as visible.
+				if (x != xend || y != yend) {
 					result = false;
 					return result;
 				}

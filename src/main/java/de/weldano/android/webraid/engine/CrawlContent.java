@@ -90,7 +90,7 @@ public class CrawlContent extends AbstractLevelContent {
 		BuildAction action = BuildAction.values()[act];
 		switch (action) {
 			case MOVE_FORWARD: {
-				int num = genome.getValue(-MAX_MOVE_FORWARD_STEPS) + MIN_MOVE_FORWARD_STEPS;
+				int num = genome.getValue(MAX_MOVE_FORWARD_STEPS + 1) + MIN_MOVE_FORWARD_STEPS;
 				int dx = direction.getDX();
 				int dy = direction.getDY();
 				for (int i = 0; i < num; i++) {

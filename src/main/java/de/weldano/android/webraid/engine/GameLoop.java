@@ -118,6 +118,7 @@ public class GameLoop extends Thread {
 				// Taken out before changing it because timeStamp and position set its place in the
 				// ordering; adding it back re-sorts it.
 				entries.remove(entry);
+				currTimeStamp = entry.timeStamp;
 			}
 			// At its target within DELTA, the callback supplies dx, dy, endX, endY in that order.
 			if (	Math.abs(entry.endX - entry.currX) < DELTA

@@ -48,12 +48,13 @@ public class LevelGenome
 
 
 	/**
-	 * Only 'a'..'z' count, giving 0..25; other letters are skipped.
+	 * Only 'a'..'z' count, giving 0..25; other letters are skipped. Throws if a whole round of the
+	 * genome holds none.
 	 */
 	public int get0To25() throws PatheticSentenceException
 	{
 		int r = -1;
-		while ( true )
+		for ( int i = 0; i < length; i++ )
 		{
 			char c = next();
 			r = c - 'a';
@@ -63,6 +64,7 @@ public class LevelGenome
 			
 			return r;
 		}
+		throw new PatheticSentenceException();
 	}
 
 
@@ -107,12 +109,14 @@ public class LevelGenome
 	{
 		char c = 'a';
 		boolean ok = false;
-		while ( ! ok )
+		for ( int i = 0; i < length && ! ok; i++ )
 		{
 			c = next();
-			if ( Character.isJavaLetter(c) )
+			if ( c >= 'a' && c <= 'z' )
 				ok = true;
 		}
+		if ( ! ok )
+			throw new PatheticSentenceException();
 		return c;
 	}
 	

@@ -79,6 +79,9 @@ public class UniverseBendingMgr {
 	}
 
 	private void addUniverseBender(UniverseBender b, DungeonEntity entity) {
+		// An entity already recorded counts once, as entityDeactivated removes it once.
+		if (benderEntities.containsKey(b) && benderEntities.get(b).contains(entity))
+			return;
 		Integer count = benderCount.get(b);
 		// The first activation turns the bender on.
 		if (count == null) {
@@ -91,7 +94,6 @@ public class UniverseBendingMgr {
 			entities = new HashSet<>();
 			benderEntities.put(b, entities);
 		}
-		// The count grows on every call, while the set holds each entity once.
 		entities.add(entity);
 	}
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import de.weldano.android.webraid.content.ContextTranslator;
 import de.weldano.android.webraid.content.Names;
 import de.weldano.android.webraid.engine.dungeongeneration.DefaultSentence;
 import de.weldano.android.webraid.engine.dungeongeneration.DefaultWord;
+import de.weldano.android.webraid.engine.dungeongeneration.LevelDesign;
 import de.weldano.android.webraid.engine.dungeongeneration.LevelGeneratorTest;
+import de.weldano.android.webraid.engine.entity.Amulet;
 import de.weldano.android.webraid.engine.entity.DungeonEntity;
 import de.weldano.android.webraid.engine.entity.Player;
 import de.weldano.android.webraid.engine.entity.Treasure;
@@ -97,5 +100,43 @@ public class LevelContentTest {
 			for (int y = 0; y < maze.getYSize(); y++)
 				if (maze.getBackgroundAt(x, y).canBeWalkedOn())
 					assertNotEquals(x + "/" + y, Integer.MAX_VALUE, cache.get(MoveCache.PLAYER_KEY, x, y));
+	}
+
+	@Test
+	public void aWallInTheSameRowHidesTheTarget() {
+		AbstractLevelContent content = emptyContent(new int[2]);
+		LevelDesign design = content.getLevelDesign();
+		content.setBackgroundAt(0, 0, design.getPassageLevelObject());
+		content.setBackgroundAt(1, 0, design.getWallLevelObject());
+		content.setBackgroundAt(2, 0, design.getPassageLevelObject());
+		content.setEntityAt(2, 0, new WildBeast(new DefaultWord("rat"), null));
+		assertFalse(content.isVisible(0, 0, 2, 0, null));
+		content.setBackgroundAt(1, 0, design.getPassageLevelObject());
+		assertTrue(content.isVisible(0, 0, 2, 0, null));
+	}
+
+	@Test
+	public void crawlerMovesAtLeastEightSquaresAStep() throws PatheticSentenceException {
+		Names.setTranslator(new ContextTranslator(RuntimeEnvironment.getApplication()));
+		// Each round: e moves forward by z (the longest step), s turns right, m places a mark.
+		CrawlContent crawl = new CrawlContent(new DefaultSentence("ezsm ezsm ezsm ezsm"), null, new DefaultWord("stone"), null);
+		crawl.build();
+		int x = crawl.getXSize() / 2;
+		for (int y = crawl.getYSize() / 2 - 1; y >= Math.max(0, crawl.getYSize() / 2 - 8); y--)
+			assertTrue(x + "/" + y, crawl.getBackgroundAt(x, y).canBeWalkedOn());
+	}
+
+	@Test
+	public void playerPlacedAtTheStairsGetsTheMagicOfTheLevel() {
+		AbstractLevelContent content = LevelGeneratorTest.generateForTests().getContent();
+		final boolean[] changed = { false };
+		Player.getInstance().setCallback(new DungeonStatusCallbackAdapter(RuntimeEnvironment.getApplication()) {
+			@Override
+			public void magicChanged(DungeonEntity actor, Amulet amulet) {
+				changed[0] = true;
+			}
+		});
+		content.placePlayer();
+		assertTrue(changed[0]);
 	}
 }

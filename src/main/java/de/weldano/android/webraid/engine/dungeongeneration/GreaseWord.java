@@ -72,6 +72,7 @@ public class GreaseWord implements Word {
 			if(elem != null)
 				elementCount[elem.ordinal()]++;
 		}
+		determineValue();
 	}
 
 	@Override
@@ -151,6 +152,7 @@ public class GreaseWord implements Word {
 	@Override
 	public void ripElement(int index) {
 		elementCount[index] = 0;
+		determineValue();
 	}
 
 

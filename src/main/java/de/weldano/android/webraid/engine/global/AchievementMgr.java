@@ -93,7 +93,7 @@ import java.util.TreeSet;
 	}
 	
 	public void removeAchievementListener(EventListener l) {
-		eventSource.addListener(l);
+		eventSource.removeEventListener(l);
 	}
 	
 	/**
@@ -200,6 +200,7 @@ import java.util.TreeSet;
 			in = context.openFileInput(FILENAME);
 			BufferedReader rd = new BufferedReader(new InputStreamReader(in));
 			updateFromReader(rd);
+			rd.close();
 		} catch (IOException e) {
 			Log.e("Webraid", "Couldn't read achievements", e);
 		}
@@ -233,7 +234,6 @@ import java.util.TreeSet;
 		} catch (IOException e) {
 			System.err.println("ERROR WRITING ACHIEVEMENTS!");
 			e.printStackTrace();
-			System.exit(1);
 		}
 	}
 

@@ -234,9 +234,9 @@ public class DefaultDungeonAchievable implements Achievable {
         
         // corrupt entry: skip lines up to the next kind line
         while (!found && !eof) {
-            // Reads lines until one parses as a kind or the stream ends. The next read then starts
-            // on the line after that kind line.
-            found = AchievementKind.parseAchievement(kind) != null;
+            // Reads lines until one parses as a kind or the stream ends. The next record then
+            // starts on the line after that kind line. An empty line is no kind.
+            found = kind.length() > 0 && AchievementKind.parseAchievement(kind) != null;
             if (found)
                 continue;
             
@@ -245,7 +245,7 @@ public class DefaultDungeonAchievable implements Achievable {
                 eof = true;
             }
         }
-        return ret;
+        return found ? read(r) : ret;
     }
 
     /**

@@ -94,6 +94,7 @@ public class Scanner {
 			callback.addProgress(num);
 			line = reader.readLine();
 		}
+		reader.close();
 		// Reset here because an earlier scan may have left unfinished text.
 		textCollector = new StringBuilder();
 		spaceNeeded = false;
@@ -151,10 +152,9 @@ public class Scanner {
 			i = -1;
 		else {
 			checkForBreakTag(tagName);
-			// The whole tag, and with it the link, is lowercased before href is searched.
+			// href is searched in the lowercased tag; the link keeps its case.
 			if (tagName.equals("a")) {
-				str = str.toLowerCase();
-				int hrefIndex = str.indexOf("href");
+				int hrefIndex = str.toLowerCase().indexOf("href");
 				if (hrefIndex != -1) {
 					// Skips the four chars of "href"; only double quotes delimit the value.
 					String href = findNextQuotedString(str, hrefIndex + 4);

@@ -115,4 +115,14 @@ public class DefaultWordTest {
 			}
 		}
 	}
+
+	@Test
+	public void greaseValueFollowsItsCounts() {
+		GreaseWord grease = new GreaseWord(new int[] { 1, 1, 1, 1, 1 });
+		assertEquals(3, grease.getValue());
+		grease.ripElement(0);
+		assertEquals(0, grease.getValue());
+		grease.setText("aeiouaeiou");
+		assertEquals(7, grease.getValue());
+	}
 }

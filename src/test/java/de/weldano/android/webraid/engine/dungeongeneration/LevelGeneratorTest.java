@@ -3,6 +3,7 @@ package de.weldano.android.webraid.engine.dungeongeneration;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -94,5 +95,21 @@ public class LevelGeneratorTest {
 			Kind kind = entity.getWord().getKind();
 			assertTrue(kind != Kind.PLAYER && kind != Kind.NPC && kind != Kind.ARROW);
 		}
+	}
+
+	@Test
+	public void sentencesWithoutLettersAToZGiveNoLevel() throws InterruptedException {
+		final ArrayList<Sentence> sentences = new ArrayList<Sentence>();
+		sentences.add(new DefaultSentence("\u00e9\u00e8\u00e0 \u00fc\u00df\u00e4 \u00f6\u00e4\u00fc \u00ff\u00e7\u00f1"));
+		final Context app = RuntimeEnvironment.getApplication();
+		Names.setTranslator(new ContextTranslator(app));
+		final Level[] root = new Level[1];
+		Thread generation = new Thread(() -> root[0] = LevelGenerator.generate(sentences.get(0).getText(), sentences,
+				new DungeonStatusCallbackAdapter(app)));
+		generation.setDaemon(true);
+		generation.start();
+		generation.join(10000);
+		assertFalse(generation.isAlive());
+		assertNull(root[0]);
 	}
 }
