@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import de.weldano.android.webraid.engine.AbstractLevelContent;
 import de.weldano.android.webraid.engine.Kind;
+import de.weldano.android.webraid.engine.UniverseBender;
+import de.weldano.android.webraid.engine.UniverseBendingMgr;
 import de.weldano.android.webraid.engine.background.Block;
 import de.weldano.android.webraid.engine.background.Stairs;
 import de.weldano.android.webraid.engine.dungeongeneration.DefaultWord;
@@ -122,6 +124,18 @@ public class GameDialogsTest {
         assertFalse(player.getInventory().containsWorn(shield));
         act(0, R.id.simpleInvDropButton);
         assertFalse(player.getInventory().contains(weapon));
+    }
+
+    @Test
+    public void armorWornTwiceThenTakenOffEndsItsBender() {
+        carry(new Armor(new DefaultWord("knight"), null));
+        act(0, R.id.simpleInvWieldWearButton);
+        act(0, R.id.simpleInvWieldWearButton);
+        act(0, R.id.simpleInvRemoveButton);
+        for (UniverseBender bender : UniverseBender.values()) {
+            assertFalse(UniverseBendingMgr.getInstance().isBenderActive(bender));
+        }
+        assertFalse(player.getInventory().containsWorn(new Armor(new DefaultWord("boot"), null)));
     }
 
     @Test

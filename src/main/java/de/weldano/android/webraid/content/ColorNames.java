@@ -99,7 +99,7 @@ public class ColorNames {
 		new ColorMemory("Cadmium Green", 0, 107, 60, 154, 100, 42),
 		new ColorMemory("Cadmium Orange", 237, 135, 45, 28, 81, 93),
 		new ColorMemory("Cadmium Red", 227, 0, 34, 351, 100, 89),
-		new ColorMemory("Cadmium Yellow", 255, 246, 0, 34, 93, 100),
+		new ColorMemory("Cadmium Yellow", 255, 246, 0, 58, 100, 100),
 		new ColorMemory("Cambridge Blue", 153, 204, 204, 180, 25, 80),
 		new ColorMemory("Camel", 193, 154, 107, 33, 45, 76),
 		new ColorMemory("Camouflage green", 120, 134, 107, 91, 20, 53),
@@ -284,10 +284,10 @@ public class ColorNames {
 		new ColorMemory("Lemon", 253, 233, 16, 55, 94, 99),
 		new ColorMemory("Lemon chiffon", 255, 250, 205, 54, 20, 100),
 		new ColorMemory("Light apricot", 253, 213, 177, 30, 22, 89),
-		new ColorMemory("Light blue", 173, 216, 230, 240, 90, 80),
+		new ColorMemory("Light blue", 173, 216, 230, 195, 25, 90),
 		new ColorMemory("Light carmine pink", 230, 103, 97, 350, 70, 80),
 		new ColorMemory("Light coral", 240, 128, 128, 16, 59, 100),
-		new ColorMemory("Light cornflower blue", 173, 216, 230, 240, 90, 80),
+		new ColorMemory("Light cornflower blue", 173, 216, 230, 195, 25, 90),
 		new ColorMemory("Light fuchsia pink", 249, 132, 229, 300, 27, 94),
 		new ColorMemory("Light mauve", 220, 208, 255, 255, 18, 100),
 		new ColorMemory("Light pink", 255, 182, 193, 351, 100, 86),
@@ -1188,7 +1188,7 @@ public class ColorNames {
 				if (minus >= 0) {
 					if (mem[minus] != null) {
 						found = true;
-						startIndex = minus;
+						startIndex = minus - minus % MEMORIES_PER_HUE;
 					}
 				}
 			}

@@ -440,7 +440,7 @@ public class Names {
 			if (add >= superAttributes.length) {
 				add = superAttributes.length - 1;
 			}
-			s = superAttributes[add] + " " + names[ordinal][offset*4+3];
+			s = (isGerman ? superAttributes_de[add] : superAttributes[add]) + " " + names[ordinal][offset*4+3];
 		}
 		return s;
 	}

@@ -390,6 +390,7 @@ public class DeathAnalyzer {
 				// Requires a strictly positive combined gain: less added magic weight for the
 				// player plus more weight added to the killer.
 				float bestValDiff = 0.0f;
+				betterAmulet = null;
 				for (UsableDungeonEntity entity : amulets) {
 					Amulet alternative = (Amulet) entity;
 					float valDiff = compareAmuletsForPlayer(alternative, currentAmulet);

@@ -282,7 +282,7 @@ public class Inventory extends EventSource {
 
 		InventoryItem item = getItem(entity);
 
-		return item.worn;
+		return item != null && item.worn;
 	}
 
 	/**
@@ -651,9 +651,11 @@ public class Inventory extends EventSource {
 
 					}
 
-					// Guarantee uniqueness
+					// Guarantee uniqueness: two items of the same name stay apart
 
-					return left.getName().compareTo(right.getName());
+					int byName = left.getName().compareTo(right.getName());
+
+					return byName != 0 ? byName : Integer.compare(System.identityHashCode(left), System.identityHashCode(right));
 
 				}
 

@@ -565,6 +565,9 @@ public abstract class Monster extends Creature implements EventListener {
 				int distanceToArmor = cache.get(
 						"ARMOR", myX, myY);
 				armorAvailableInDungeon = (distanceToArmor != Integer.MAX_VALUE);
+				// A kind the monster already has is not searched for.
+				weaponAvailableInDungeon &= inventory.getWieldedWeapon() == null;
+				armorAvailableInDungeon &= inventory.getWornSize() == 0;
 				if (!weaponAvailableInDungeon && armorAvailableInDungeon) {
 					if (inventory.getWornSize() == 0) {
 						result = true;
@@ -701,7 +704,7 @@ public abstract class Monster extends Creature implements EventListener {
 					return true;
 				} else {
 					armor = false;
-					if ((inventory.getWieldedWeapon() == null)
+					if (equipsWeapons && (inventory.getWieldedWeapon() == null)
 							&& (inventory.getCount(false, true, Weapon.class) > 0)) {
 						// No weapon wielded, but weapon in backpack
 						return true;

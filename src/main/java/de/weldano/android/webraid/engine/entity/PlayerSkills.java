@@ -113,6 +113,10 @@ public class PlayerSkills
 		if (val == null)
 		{
 			useCount.put(key, 1);
+			if (thresholds[0] == 1)
+			{
+				showNewSkillLevelMessage(weapon, 0);
+			}
 		}
 		else
 		{

@@ -35,16 +35,17 @@ public abstract class UsableDungeonEntity extends AbstractDungeonEntity
 		efficiency = ((int) ((efficiency * 10) + 0.5f))/10f;
 		elementCount = word.getElementCount();
 		
-		// Metal and wood multiply, fire and earth divide; one of each gives 4 * 4 / 4 / 2 = 2.
+		// Metal and wood multiply, fire and earth divide; one of each gives 4 * 4 / 4 / 2 = 2. An
+		// element the word lacks leaves the factor as it is.
 		powerFactor = 1;
 		Integer count = elementCount[Element.METAL.ordinal()];
-		if (count != null) powerFactor *= 4 * count;
+		if (count > 0) powerFactor *= 4 * count;
 		count = elementCount[Element.WOOD.ordinal()];
-		if (count != null) powerFactor *= 4 * count;
+		if (count > 0) powerFactor *= 4 * count;
 		count = elementCount[Element.FIRE.ordinal()];
-		if (count != null) powerFactor /= 4 * count;
+		if (count > 0) powerFactor /= 4 * count;
 		count = elementCount[Element.EARTH.ordinal()];
-		if (count != null) powerFactor /= 2 * count;
+		if (count > 0) powerFactor /= 2 * count;
 
 		// Runs from the constructor, so an override of getDefaultWeight must not depend on fields
 		// a subclass sets later.

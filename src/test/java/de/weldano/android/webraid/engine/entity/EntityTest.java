@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import de.weldano.android.util.MessageSystem;
+import de.weldano.android.webraid.content.ColorNames;
 import de.weldano.android.webraid.content.ContextTranslator;
 import de.weldano.android.webraid.content.Names;
 import de.weldano.android.webraid.engine.AbstractLevelContent;
@@ -56,5 +57,11 @@ public class EntityTest {
 		AbstractLevelContent content = LevelGeneratorTest.generateForTests().getContent();
 		new DeathAnalyzer().setDeath(player, new WildBeast(new DefaultWord("wolf"), null), content, 0, null);
 		assertEquals(10, sword.getGreaseLevel());
+	}
+
+	@Test
+	public void colourNameComesFromTheNearestFilledHue() {
+		// Hue 1 holds no name; hue 0 holds Fire engine red (saturation 92) and Light salmon pink (40).
+		assertEquals("Fire engine red", ColorNames.getInstance().getClosestName(206, 19, 16));
 	}
 }

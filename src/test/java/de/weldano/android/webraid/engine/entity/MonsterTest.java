@@ -2,6 +2,7 @@ package de.weldano.android.webraid.engine.entity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.weldano.android.webraid.engine.AbstractLevelContent;
@@ -39,9 +40,9 @@ public class MonsterTest {
 	}
 
 	/**
-	 * Puts the monster two steps from the player, next to a cell three steps away.
+	 * Puts the entity two steps from the player, next to a cell three steps away.
 	 */
-	private void placeTwoStepsAway(Monster monster) {
+	private void placeTwoStepsAway(DungeonEntity monster) {
 		for (int x = 0; x < content.getXSize(); x++) {
 			for (int y = 0; y < content.getYSize(); y++) {
 				if (cache.get(MoveCache.PLAYER_KEY, x, y) == 2 && content.getEntityAt(x, y) == null
@@ -147,5 +148,52 @@ public class MonsterTest {
 		assertEquals(1, copies);
 		content.getLocation(hunter, at);
 		assertArrayEquals(new int[] { 3, 2 }, at);
+	}
+
+	@Test
+	public void equipmentIsTakenOnlyOfTheKindsTheMonsterUsesAndLacks() {
+		// A collector that wears armor but wields no weapon keeps a weapon it carries in its pack.
+		int[] armorOnly = new int[10];
+		armorOnly[2] = 1;
+		int[] weapons = new int[10];
+		weapons[8] = 1;
+		DefaultWord word = null;
+		for (String text : new String[] { "magpie", "raven", "squirrel", "hamster", "badger", "jackdaw", "packrat", "hoarder" }) {
+			DefaultWord candidate = new DefaultWord(text);
+			if (word == null && candidate.getCharacterProperty(armorOnly) && !candidate.getCharacterProperty(weapons))
+				word = candidate;
+		}
+		assertTrue(word != null);
+		Collector collector = new Collector(word, null);
+		placeTwoStepsAway(collector);
+		Armor armor = new Armor(new DefaultWord("mail"), null);
+		collector.pickupObject(armor);
+		collector.wearArmor(armor);
+		collector.pickupObject(new Weapon(new DefaultWord("sword"), null));
+		content.getLocation(collector, at);
+		Monster.EquipBehavior equip = collector.new EquipBehavior();
+		equip.init(collector, at[0], at[1], level);
+		assertFalse(equip.isApplicable());
+
+		// A warrior with a weapon and armor does not go for more, though both lie in reach.
+		Warrior warrior = new Warrior(new DefaultWord("warrior"), null);
+		content.setEntityAt(at[0], at[1], warrior);
+		Weapon sword = new Weapon(new DefaultWord("blade"), null);
+		warrior.pickupObject(sword);
+		warrior.wieldWeapon(sword);
+		Armor mail = new Armor(new DefaultWord("plate"), null);
+		warrior.pickupObject(mail);
+		warrior.wearArmor(mail);
+		DungeonEntity[] items = { new Weapon(new DefaultWord("spear"), null), new Armor(new DefaultWord("helmet"), null) };
+		for (int i = 0, placed = 0; placed < items.length; i++)
+			if (content.canBeWalkedOn(i % content.getXSize(), i / content.getXSize(), null)
+					&& content.getEntityAt(i % content.getXSize(), i / content.getXSize()) == null)
+				content.setEntityAt(i % content.getXSize(), i / content.getXSize(), items[placed++]);
+		cache.clear();
+		assertTrue(cache.get(MoveCache.WEAPON_KEY, at[0], at[1]) < Integer.MAX_VALUE);
+		assertTrue(cache.get(MoveCache.ARMOR_KEY, at[0], at[1]) < Integer.MAX_VALUE);
+		Monster.SearchForEquipmentBehavior search = warrior.new SearchForEquipmentBehavior(true);
+		search.init(warrior, at[0], at[1], level);
+		assertFalse(search.isApplicable());
 	}
 }

@@ -3,6 +3,7 @@ package de.weldano.android.webraid.engine.entity.spell;
 import android.graphics.Color;
 
 import de.weldano.android.webraid.engine.AbstractLevelContent;
+import de.weldano.android.webraid.engine.anim.AnimationProperties;
 import de.weldano.android.webraid.engine.anim.AnimationScheduler;
 import de.weldano.android.webraid.engine.entity.DungeonEntity;
 
@@ -19,6 +20,7 @@ public abstract class AbstractHealingSpell extends AbstractBookSpell {
 
         AnimationScheduler sched = AnimationScheduler.getInstance();
         sched.createAnimationSet(2);
+        sched.setProperties(new AnimationProperties(getAnimText(), 2, ANIM_COLOR, true));
 
         DungeonEntity[] allEntities = content.getAllEntities();
         for (int i = 0; i < allEntities.length; i++) {

@@ -235,8 +235,8 @@ public class DefaultMagica implements Magica {
                     val = 0;
                 }
                 count[i] = val;
-                countSum += val;
             }
+            countSum += count[i];
         }        
     }
 
@@ -259,11 +259,11 @@ public class DefaultMagica implements Magica {
                     val = abilVal;
                 }
                 count[i] = val;
-                countSum += val;
                 if (val > maxCount) {
                     maxCount = val;
                 }
             }
+            countSum += count[i];
         }
         checkForMaxAchievements(false, true);
         checkForSumAchievements(false, true);
@@ -334,6 +334,7 @@ public class DefaultMagica implements Magica {
         // Example: abilities [1,4,2] become [4,1,2], and count[1] is capped at 1. The count at the
         // old minimum keeps its value, since its ability only grew.
         if (count[maxIndex] > min) {
+            countSum -= count[maxIndex] - (int) min;
             count[maxIndex] = (int) min;
         }
     }

@@ -59,6 +59,7 @@ public class ElementRipper extends AbstractBookSpell {
 			}
 		} else {
 			// Without a weapon nothing is ripped and the result is 0.
+			sched.closeAnimationSet();
 			MessageSystem.getInstance().putMessage(R.string.spell_msg_ripper_fail, p.getName());
 		}
 		return sum;

@@ -10,6 +10,7 @@ import com.swarmconnect.SwarmAchievement;
 import com.swarmconnect.SwarmActiveUser;
 
 import de.weldano.android.util.MessageSystem;
+import de.weldano.android.webraid.engine.Element;
 import de.weldano.android.webraid.content.ContextTranslator;
 import de.weldano.android.webraid.content.Names;
 import de.weldano.android.webraid.engine.anim.AnimListener;
@@ -76,5 +77,26 @@ public class SpellTest {
 			AnimationScheduler.getInstance().unregisterListener(listener);
 		}
 		assertEquals(AnimationIds.ID_ELEMENTS, id[0]);
+	}
+
+	@Test
+	public void countSumKeepsTheCountsOfElementsTheWordLacks() {
+		SwarmManager.getInstance().userLoggedIn(new SwarmActiveUser());
+		List<Map<Integer, SwarmAchievement>> maps = new ArrayList<Map<Integer, SwarmAchievement>>();
+		SwarmAchievement.getAchievementsMap(maps::add);
+		SwarmAchievement twenty = maps.get(0).get(2855);
+		twenty.unlocked = false;
+		DefaultMagica magica = new DefaultMagica();
+		for (Element element : Element.values())
+			magica.incAbility(element, 30);
+		magica.addCount(Element.WOOD, 15);
+		// The wood stays in the sum when a word without a's is taken off or put on.
+		magica.subtractCount(new DefaultWord("fire"), 1);
+		magica.addCount(Element.FIRE, 5);
+		assertTrue(twenty.unlocked);
+		twenty.unlocked = false;
+		magica.subtractCount(new DefaultWord("fire"), 1);
+		magica.addCount(new DefaultWord("e"));
+		assertTrue(twenty.unlocked);
 	}
 }
