@@ -69,6 +69,11 @@ public class AscensionActivity extends SwarmActivity {
 				AscensionActivity.this.showDetails();
 			}
 		});
+        // The ascension is counted and the scores submitted when the screen first opens, not again
+        // when it is recreated.
+        if (savedInstanceState != null) {
+        	return;
+        }
         // Counts an ascension for the current page's dungeon, if it is known. It is written out in
         // onPause when the manager asks for a save.
         DungeonInfo info = DungeonInfoManager.getInstance().getDungeonInfo(PageSelectionActivity.getURL());
@@ -76,7 +81,6 @@ public class AscensionActivity extends SwarmActivity {
         	info.setAscensions(info.getAscensions()+1);
         }
         
-        // This runs on every onCreate, so a recreated activity submits the score again.
         int score = player.getWebRaidScore();
         
 	    // Report this score!
@@ -183,6 +187,7 @@ public class AscensionActivity extends SwarmActivity {
     		ObjectInputStream stream = new ObjectInputStream(
     			new BufferedInputStream(openFileInput("webraidmobile_dungeoninfo.obj")));
     		DungeonInfoManager.getInstance().load(stream);
+    		stream.close();
     	} catch (Exception e) {
     		Log.e("Webraid", "Load dungeon info failed", e);
     	}

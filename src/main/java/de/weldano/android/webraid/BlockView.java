@@ -67,6 +67,7 @@ public class BlockView extends View  {
 
             paint.setColor(blockColor);
             bgpaint.setColor(backgroundColor);
+            a.recycle();
         }
         
         // Center alignment makes the x passed to drawText the middle of the text, so the overflow

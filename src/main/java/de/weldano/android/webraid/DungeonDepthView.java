@@ -86,6 +86,7 @@ public class DungeonDepthView extends View {
             // down by half the text height and centers the digit in its slot.
             FontMetrics fm = levelTextPaint.getFontMetrics();
             textHeight = (int) fm.ascent;
+            a.recycle();
         }
     }
 

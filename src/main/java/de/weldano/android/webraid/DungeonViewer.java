@@ -7,6 +7,7 @@ import android.os.Debug;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import de.weldano.android.webraid.content.ContextTranslator;
 import de.weldano.android.webraid.content.Names;
@@ -31,8 +32,7 @@ import java.util.ArrayList;
 public class DungeonViewer extends Activity {
 
     /**
-     * Neither this list nor longestString is cleared in update, so each click appends to what
-     * earlier scans collected.
+     * What the scan of the page collects; update starts both afresh.
      */
     private ArrayList<Sentence> sentences = new ArrayList<Sentence>();
     private String longestString = "";
@@ -54,19 +54,22 @@ public class DungeonViewer extends Activity {
     }
 
     /**
-     * Fetching, scanning and level generation all run inside the click handler, on the UI thread.
+     * Fetching, scanning and level generation run on a thread of their own; the level is handed
+     * to the view on the UI thread.
      */
     protected void update() {
-    	DungeonView dv = (DungeonView) findViewById(R.id.dungeonview);
+    	final DungeonView dv = (DungeonView) findViewById(R.id.dungeonview);
     	
     	EditText text = (EditText) findViewById(R.id.DungeonViewerURLEditText);
     	String url = text.getText().toString();
-    	if (!url.startsWith("http://")) {
+    	if (!url.startsWith("http://") && !url.startsWith("https://")) {
     		url = "http://" + url;
     	}
+    	sentences.clear();
+    	longestString = "";
     	
     	ProgressLogger l = new ProgressLogger();
-    	Scanner s = new Scanner(l);
+    	final Scanner s = new Scanner(l);
     	
     	s.addListener(new HTMLListener() {
 			@Override
@@ -82,52 +85,67 @@ public class DungeonViewer extends Activity {
 					longestString = text;
 				}
 				sentences.add(s);
-				// Returns false as soon as the shared list holds 100 sentences, counting sentences
-				// from earlier clicks.
+				// Returns false as soon as the list holds 100 sentences.
 				return sentences.size() < 100;
 			}
 		});
     	
-    	try {
-			s.scan(new URL(url));
-			
-			// Tracing covers level generation and handing the level to the view, not the page
-			// scan.
-			Debug.startMethodTracing("webraid");
-			Level level = LevelGenerator.generate(longestString, sentences, new DungeonStatusCallback() {
-                // Only getContext does anything; the dungeon events are ignored in this viewer.
-                @Override
-                public void stairUp(DungeonEntity operator, Level targetLevel) {
-                }
+    	final String page = url;
+    	new Thread() {
+    		@Override
+    		public void run() {
+    			try {
+    				s.scan(new URL(page));
 
-                @Override
-                public void stairDown(DungeonEntity operator, Level targetLevel) {
-                }
+    				// Tracing covers level generation, not the page scan.
+    				Debug.startMethodTracing("webraid");
+    				final Level level = LevelGenerator.generate(longestString, sentences, new DungeonStatusCallback() {
+    					// Only getContext does anything; the dungeon events are ignored in this viewer.
+    					@Override
+    					public void stairUp(DungeonEntity operator, Level targetLevel) {
+    					}
 
-                @Override
-                public void jumpgate(DungeonEntity operator) {
-                }
+    					@Override
+    					public void stairDown(DungeonEntity operator, Level targetLevel) {
+    					}
 
-                @Override
-                public void healthChanged(DungeonEntity entity) {
-                }
+    					@Override
+    					public void jumpgate(DungeonEntity operator) {
+    					}
 
-                @Override
-                public Context getContext() {
-                    return DungeonViewer.this;
-                }
+    					@Override
+    					public void healthChanged(DungeonEntity entity) {
+    					}
 
-                @Override
-                public void magicChanged(DungeonEntity entity, Amulet amulet) {
-                }
-            });
-			dv.setLevel(level);
-			Debug.stopMethodTracing();
-			
-		} catch (Exception e) {
-			// Any failure, including a malformed URL or a network error, is only printed; the view
-			// keeps its previous level.
-			e.printStackTrace();
-		}
+    					@Override
+    					public Context getContext() {
+    						return DungeonViewer.this;
+    					}
+
+    					@Override
+    					public void magicChanged(DungeonEntity entity, Amulet amulet) {
+    					}
+    				});
+    				runOnUiThread(new Runnable() {
+    					@Override
+    					public void run() {
+    						dv.setLevel(level);
+    					}
+    				});
+    				Debug.stopMethodTracing();
+
+    			} catch (Exception e) {
+    				// Any failure, including a malformed URL or a network error, is printed and
+    				// told to the user; the view keeps its previous level.
+    				e.printStackTrace();
+    				runOnUiThread(new Runnable() {
+    					@Override
+    					public void run() {
+    						Toast.makeText(DungeonViewer.this, R.string.raid_failed, Toast.LENGTH_LONG).show();
+    					}
+    				});
+    			}
+    		}
+    	}.start();
     }
 }

@@ -54,9 +54,8 @@ public class GameOverActivity extends SwarmActivity {
         // for it, nothing is counted.
         DungeonInfo info = DungeonInfoManager.getInstance().getDungeonInfo(PageSelectionActivity.getURL());
 
-        if (info != null) {
-            // Runs on every onCreate, so each time this activity is recreated the same death is
-            // counted again.
+        if (info != null && savedInstanceState == null) {
+            // Counted when the screen first opens, not again when it is recreated.
             info.setDeaths(info.getDeaths() + 1);
         }
     }
@@ -113,6 +112,7 @@ public class GameOverActivity extends SwarmActivity {
             ois = new ObjectInputStream(
                     new BufferedInputStream(openFileInput("webraidmobile_dungeoninfo.obj")));
             DungeonInfoManager.getInstance().load(ois);
+            ois.close();
         }
         catch (Exception e) {
             // A missing or unreadable file is only logged and the manager keeps its current state.

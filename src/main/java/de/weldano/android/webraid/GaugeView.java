@@ -51,6 +51,7 @@ public class GaugeView extends View {
 
             paint.setColor(GaugeColor);
             bgpaint.setColor(backgroundColor);
+            a.recycle();
         }
     }
 

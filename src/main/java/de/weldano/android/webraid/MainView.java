@@ -174,7 +174,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
 
     /**
      * Runs from every constructor and again after each tile size change. It rebuilds the matrix
-     * and paints and replaces the animation controller.
+     * and paints; the animation controller is made once and keeps its running animations.
      */
     private void init() {
 
@@ -187,11 +187,14 @@ public class MainView extends View implements AnimationCallback, AnimListener {
         this.rect = new Rect();
         this.paint = new Paint();
         // Tile bitmaps are 64 pixels. With tileSize 16 and densityFactor 1 the scale is 0.25. With
-        // densityFactor 2 and tileSize 32 it is 0.5 / 2 = 0.25.
-        this.matrix.postScale(tileCompression / densityFactor, tileCompression / densityFactor);
+        // densityFactor 2 and tileSize 32 it is 0.5 / 2 = 0.25. A pinch in progress scales by its
+        // factor too, as tileSize does.
+        this.matrix.postScale(tileCompression * tempCompression / densityFactor, tileCompression * tempCompression / densityFactor);
         this.shadowPaint = new Paint();
         this.shadowPaint.setColor(Color.argb(128, 50, 50, 50));
-        this.controller = new AnimationController(this);
+        if (this.controller == null) {
+            this.controller = new AnimationController(this);
+        }
         AnimationScheduler.getInstance().registerListener(this);
 
         BitmapCache.setResources(getResources());

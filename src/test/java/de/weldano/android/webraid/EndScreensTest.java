@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,11 +125,13 @@ public class EndScreensTest {
 			GameScreenTest.tap(game, x, y, false);
 
 		assertFalse(player.isAlive());
-		GameOverActivity over = PageSelectionTest.open(GameOverActivity.class, shadowOf(game).getNextStartedActivity()).get();
-		assertFalse(text(over, R.id.gameover_desc_tv).isEmpty());
-		assertFalse(text(over, R.id.gamover_analysis_tv).isEmpty());
+		ActivityController<GameOverActivity> over = PageSelectionTest.open(GameOverActivity.class, shadowOf(game).getNextStartedActivity());
+		assertFalse(text(over.get(), R.id.gameover_desc_tv).isEmpty());
+		assertFalse(text(over.get(), R.id.gamover_analysis_tv).isEmpty());
 		assertEquals(1, info.getDeaths());
-		assertRestartsThePageSelection(over, R.id.gameover_restart_button);
+		over.recreate();
+		assertEquals(1, info.getDeaths());
+		assertRestartsThePageSelection(over.get(), R.id.gameover_restart_button);
 	}
 
 	@Test
@@ -200,6 +208,21 @@ public class EndScreensTest {
 		mgr.addAchievable(new DefaultDungeonAchievable(AchievementKind.TC, "above", "in the second range", "words", 100, "above"));
 		assertArrayEquals(new boolean[7], mgr.getAchievementCheck("below", AchievementKind.TC));
 		assertTrue(mgr.getAchievementCheck("above", AchievementKind.TC)[1]);
+	}
+
+	@Test
+	public void keptAchievementsReadPastABrokenRecordAndAFailedSaveLeavesTheGameRunning() throws Exception {
+		AchievementMgr mgr = AchievementMgr.getInstance();
+		mgr.updateFromReader(new BufferedReader(new StringReader("page\nbroken\nreader\nwords\nmany\n1\n"
+				+ AchievementKind.BOOK + "\npage\nkept\nreader\nwords\n4321\n1\n" + AchievementKind.BOOK + "\n")));
+		assertEquals(4321, mgr.getAchievements(AchievementKind.BOOK)[0].getValue());
+
+		mgr.onPause(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+				throw new FileNotFoundException(name);
+			}
+		});
 	}
 
 	@Test

@@ -122,6 +122,8 @@ public class AnimationController implements Runnable {
 				// The chain stops when nothing is left and addAnimation restarts it. Finished but
 				// not yet removed entries still count, so one more run follows.
 				if (entries.size() > 0) {
+					// One chain only: a run that addAnimation posted meanwhile is replaced.
+					handler.removeCallbacks(this);
 					handler.postDelayed(this, ANIM_STEP_DELAY);
 				}
 			}

@@ -90,10 +90,13 @@ public class DungeonView extends View {
 	}
 
 	/**
-	 * In tree view the touched object is taken as the level to show as a grid; in grid view any
-	 * short touch returns to the root tree.
+	 * In tree view the touched object is taken as the level to show as a grid, and a touch beside
+	 * every level does nothing; in grid view any short touch returns to the root tree.
 	 */
 	private void handleShortTouch(Object obj) {
+		if (treeView && obj == null) {
+			return;
+		}
 		if (treeView) {
 			level = (Level) obj;
 			treeView = false;
