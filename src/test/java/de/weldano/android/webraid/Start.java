@@ -158,6 +158,8 @@ public class Start {
             System.out.println(command[1] + " is disabled");
         } else if (op.equals("tap")) {
             view.performClick();
+        } else if (op.equals("select") && Integer.parseInt(command[2]) >= ((AdapterView<?>) view).getCount()) {
+            System.out.println(command[1] + " has no item " + command[2]);
         } else if (op.equals("type")) {
             ((TextView) view).setText(command.length > 2 ? command[2] : "");
         } else if (op.equals("select")) {
