@@ -631,7 +631,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
         if (paint == null) {
             paint = anim.getDrawablePaint(step);
             // Bitmaps are drawn half a tile above the computed position.
-            canvas.drawBitmap(anim.getDrawble(step), x, y - tileSize / 2, paint);
+            canvas.drawBitmap(anim.getDrawable(step), x, y - tileSize / 2, paint);
         } else {
 
             // Paints the text with a white copy offset up-left and a black copy offset down-right

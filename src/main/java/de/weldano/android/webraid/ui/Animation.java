@@ -18,7 +18,7 @@ public interface Animation {
 	/**
 	 * Liefert die Bitmap fuer eine bestimmte Phase
 	 */
-	Bitmap getDrawble(int step);
+	Bitmap getDrawable(int step);
 	
 	/**
 	 * Liefert den auszugebenden Text

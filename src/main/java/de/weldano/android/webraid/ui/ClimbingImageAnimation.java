@@ -28,7 +28,7 @@ public abstract class ClimbingImageAnimation implements Animation {
 	protected abstract int getResourceKey(int step);
 	
 	@Override
-	public Bitmap getDrawble(int step) {
+	public Bitmap getDrawable(int step) {
 		return BitmapCache.get(getResourceKey(step), matrix);
 	}
 

@@ -63,7 +63,7 @@ public class ClimbingTextAnimation implements Animation {
 	}
 
 	@Override
-	public Bitmap getDrawble(int step) {
+	public Bitmap getDrawable(int step) {
 		return null;
 	}
 
