@@ -15,19 +15,19 @@ public class AnimationFactory implements AnimationIds {
 		// and paint stay null until setProperties is called.
 		Animation a;
 		switch (id) {
-		case 1:
+		case ID_POWERMONGER_ANGELS:
 			a = new PowermongerAngelAnimation();
 			break;
-		case 2:
+		case ID_HEARTS:
 			a = new ClimbingHeartAnimation();
 			break;
-		case 3:
+		case ID_TELEPORT:
 			a = new TeleportAnimation();
 			break;
-		case 4:
+		case ID_ELEMENTS:
 			a = new ElementAnimation();
 			break;
-		case 0:
+		case ID_CLIMBING_TEXT:
 		default:
 			a = new ClimbingTextAnimation();
 		}
