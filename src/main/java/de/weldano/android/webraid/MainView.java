@@ -33,6 +33,7 @@ import de.weldano.android.webraid.engine.entity.Grease;
 import de.weldano.android.webraid.engine.entity.Player;
 import de.weldano.android.webraid.engine.entity.Treasure;
 import de.weldano.android.webraid.engine.entity.Weapon;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 import de.weldano.android.webraid.ui.AnimationCallback;
 import de.weldano.android.webraid.ui.AnimationController;
@@ -256,13 +257,13 @@ public class MainView extends View implements AnimationCallback, AnimListener {
         // Only the highest reached depth threshold is unlocked per call. Depths below 10 unlock
         // nothing.
         if (depth >= 60) {
-            SwarmManager.getInstance().unlockAchievement(685);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.THE_HEART_OF_DARKNESS);
         } else if (depth >= 40) {
-            SwarmManager.getInstance().unlockAchievement(684);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.DEEP_DARKNESS);
         } else if (depth >= 20) {
-            SwarmManager.getInstance().unlockAchievement(683);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.DARKNESS);
         } else if (depth >= 10) {
-            SwarmManager.getInstance().unlockAchievement(682);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.DUSK);
         }
 
         invalidate();
