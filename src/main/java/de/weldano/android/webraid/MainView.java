@@ -543,7 +543,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int width = DREAM_HEIGHT;
+        int width = DREAM_WIDTH;
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         // UNSPECIFIED falls back to 400. Otherwise the spec size is used as given, for both
         // AT_MOST and EXACTLY.
@@ -551,7 +551,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
 
-        int height = DREAM_WIDTH;
+        int height = DREAM_HEIGHT;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode != MeasureSpec.UNSPECIFIED) {
             height = MeasureSpec.getSize(heightMeasureSpec);
