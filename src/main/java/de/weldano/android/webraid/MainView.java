@@ -374,8 +374,8 @@ public class MainView extends View implements AnimationCallback, AnimListener {
 
         AbstractLevelContent content = level.getContent();
 
-        int xsize = getWidth();
-        int ysize = getHeight();
+        int width = getWidth();
+        int height = getHeight();
 
         // A center of -1 (set by setLevel) means no one has scrolled yet, so the view centers on
         // the player.
@@ -385,8 +385,6 @@ public class MainView extends View implements AnimationCallback, AnimListener {
         }
 
         canvas.getClipBounds(rect);
-        int width = xsize;
-        int height = ysize;
 
         int xNumOfTiles = width / tileSize; // number of tiles that fit horizontally in the view
         int yNumOfTiles = height / tileSize; // number of tiles that fit vertically in the view
