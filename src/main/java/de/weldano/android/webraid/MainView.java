@@ -658,10 +658,10 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             return;
         }
 
-        ArrayList<Point> l = new ArrayList<Point>();
+        ArrayList<Point> points = new ArrayList<Point>();
         if (dungeonCoordinates != null) {
             for (int i = 0; i < dungeonCoordinates.length; i++) {
-                l.add(dungeonCoordinates[i]);
+                points.add(dungeonCoordinates[i]);
             }
         }
 
@@ -673,7 +673,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
                 // Entities are resolved to their current location in the level at the time the
                 // animation is added.
                 content.getLocation(entities[i], coordinates);
-                l.add(new Point(coordinates[0], coordinates[1]));
+                points.add(new Point(coordinates[0], coordinates[1]));
             }
         }
 
@@ -682,6 +682,6 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             Log.e("Webraid", "backgrounds not supported in animation yet");
         }
 
-        controller.addAnimation(id, l, props);
+        controller.addAnimation(id, points, props);
     }
 }
