@@ -607,7 +607,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
 
     @Override
     public void paintAnimation(Canvas canvas, de.weldano.android.webraid.ui.Animation anim, int step,
-        int dungeonX, int dungeonY) {
+        int gfxX, int gfxY) {
 
         // Important animations start the view-wide spell animation once, on their first step. It
         // is loaded lazily and then reused.
@@ -623,8 +623,8 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             }
         }
 
-        int x = tileSize * dungeonX + anim.getXOffset(step);
-        int y = tileSize * dungeonY + anim.getYOffset(step);
+        int x = tileSize * gfxX + anim.getXOffset(step);
+        int y = tileSize * gfxY + anim.getYOffset(step);
 
         Paint paint = anim.getTextPaint(step);
         if (paint == null) {
