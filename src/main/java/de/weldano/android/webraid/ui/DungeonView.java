@@ -204,7 +204,7 @@ public class DungeonView extends View {
 			paint.setColor(Color.BLACK);
 			canvas.drawPaint(paint);
 			paint.setColor(Color.BLUE);
-			recTrawTreeView(canvas, 0, width, 0, level, newRect, newObj, paint);
+			recDrawTreeView(canvas, 0, width, 0, level, newRect, newObj, paint);
 
 			// Lists are rebuilt each draw and swapped in at the end, so hit areas match what was
 			// drawn; after an exception the previous lists stay.
@@ -217,7 +217,7 @@ public class DungeonView extends View {
 		}
 	}
 
-	private void recTrawTreeView(Canvas canvas, int x, int width, int y,
+	private void recDrawTreeView(Canvas canvas, int x, int width, int y,
 			Level lev, ArrayList<RectF> newRect, ArrayList<Object> newObj,
 			Paint paint) {
 		// Stops once no full row fits below, so deeper levels get no rectangle and cannot be
@@ -245,7 +245,7 @@ public class DungeonView extends View {
 			for (Level l : children) {
 				int newX = x + (width * i) / num;
 				i++;
-				recTrawTreeView(canvas, newX, newWidth, y + TREE_RECT_HEIGHT,
+				recDrawTreeView(canvas, newX, newWidth, y + TREE_RECT_HEIGHT,
 						l, newRect, newObj, paint);
 			}
 		}
