@@ -115,8 +115,7 @@ public class DungeonView extends View {
 	private void handleLongTouch(Object obj) {
 		if (obj != null) {
 			if (treeView) {
-				Level l = (Level) obj;
-				showLevelDialog(l);
+				showLevelDialog((Level) obj);
 			} else {
 				if (obj instanceof Background) {
 					showBackgroundDialog((Background) obj);
