@@ -46,14 +46,14 @@ public class AscensionActivity extends SwarmActivity {
 		Player player = Player.getInstance();
 		// The same count is shown in two text views.
 		int numach = player.getAchievements().size();
-		TextView tv = (TextView)findViewById(R.id.asc_achievements_tv);
-		tv.setText(Integer.toString(numach));
+		TextView achievementsTv = (TextView)findViewById(R.id.asc_achievements_tv);
+		achievementsTv.setText(Integer.toString(numach));
 		
-		TextView tv1 = (TextView)findViewById(R.id.asc_achievements_inv_tv);
-		tv1.setText(Integer.toString(numach));
+		TextView achievementsInvTv = (TextView)findViewById(R.id.asc_achievements_inv_tv);
+		achievementsInvTv.setText(Integer.toString(numach));
 		
-        Button b = (Button) findViewById(R.id.asc_newgame);
-        b.setOnClickListener(new View.OnClickListener() {
+        Button newGameButton = (Button) findViewById(R.id.asc_newgame);
+        newGameButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// start over
@@ -61,8 +61,8 @@ public class AscensionActivity extends SwarmActivity {
 			}
 		});
         
-        Button b1 = (Button) findViewById(R.id.asc_details_button);
-        b1.setOnClickListener(new View.OnClickListener() {
+        Button detailsButton = (Button) findViewById(R.id.asc_details_button);
+        detailsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// show more achievement details.
