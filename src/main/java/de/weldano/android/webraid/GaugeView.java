@@ -46,10 +46,10 @@ public class GaugeView extends View {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GaugeView);
-            int GaugeColor = a.getColor(0, Color.BLUE);
+            int gaugeColor = a.getColor(0, Color.BLUE);
             int backgroundColor = a.getColor(1, Color.BLACK);
 
-            paint.setColor(GaugeColor);
+            paint.setColor(gaugeColor);
             bgpaint.setColor(backgroundColor);
             a.recycle();
         }
