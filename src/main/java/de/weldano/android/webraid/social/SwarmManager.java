@@ -27,9 +27,9 @@ public class SwarmManager implements SwarmLoginListener {
 	private SwarmLeaderboard.GotLeaderboardCB leaderboardCB = new SwarmLeaderboard.GotLeaderboardCB() {
 		public void gotLeaderboard(SwarmLeaderboard leaderboard) {
 		    if (leaderboard != null){
-		    	SwarmLeaderBoards boards = SwarmLeaderBoards.getLeaderBoardById(leaderboard.id);
-		    	if (boards != null) {
-		    		int index = boards.ordinal();
+		    	SwarmLeaderBoards board = SwarmLeaderBoards.getLeaderBoardById(leaderboard.id);
+		    	if (board != null) {
+		    		int index = board.ordinal();
 		    		// Stored under the enum mapped from the server id, so a board with an unknown
 		    		// id takes MostMonstersKilled's slot.
 		    		leaderBoards[index] = leaderboard;
