@@ -82,7 +82,7 @@ public class BlockView extends View  {
         
         // Pixels kept free at the bottom for the "+n" overflow text; cubes only use the height
         // above it.
-        int numCubesFromText = 20;
+        int textSpace = 20;
 
         int blocks = Player.getInstance().getBlocks();
         
@@ -101,9 +101,9 @@ public class BlockView extends View  {
         final int height = rect.bottom - rect.top;
         final int width = rect.right - rect.left;
         
-        final int mySize = width / 2;
+        final int cubeSize = width / 2;
         
-        final int allCubeHeight = height - numCubesFromText;
+        final int allCubeHeight = height - textSpace;
         
         // Guards the division below; a zero-width view draws only the background.
         if (width != 0) {
@@ -119,12 +119,12 @@ public class BlockView extends View  {
                 paintCubes = cubes;
             }
             
-            rect.left += mySize / 2;
-            rect.right -= mySize / 2;
+            rect.left += cubeSize / 2;
+            rect.right -= cubeSize / 2;
             
             for (int i = 0; i < paintCubes; i++) {
-                rect.top = i * width + origTop + mySize / 2;
-                rect.bottom = rect.top + mySize;
+                rect.top = i * width + origTop + cubeSize / 2;
+                rect.bottom = rect.top + cubeSize;
                 
                 canvas.drawRect(rect, paint);
             }
