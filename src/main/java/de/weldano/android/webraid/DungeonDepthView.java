@@ -119,13 +119,13 @@ public class DungeonDepthView extends View {
         canvas.drawText(Integer.toString(depth), rect.left + rect.width() / 2, rect.bottom - BORDER, dungeonTextPaint);
         
         // Level is 1-based and level 1 is the top slot. Multiplying before dividing keeps rounding
-        // to one step. Example: height 160, depth 8, level 5 gives yoff 80 and oneOff 20; the bar
+        // to one step. Example: height 160, depth 8, level 5 gives yoff 80 and slotHeight 20; the bar
         // spans 83 to 97 with BORDER 3.
         int yoff = (level - 1) * rect.height() / depth;
-        int oneOff = rect.height() / depth;
+        int slotHeight = rect.height() / depth;
         
-        canvas.drawRect(rect.left + BORDER, rect.top + yoff + BORDER, rect.right - BORDER, rect.top + yoff + oneOff - BORDER, levelPaint);
-        canvas.drawText(Integer.toString(level), rect.left + rect.width() / 2, rect.top + yoff + oneOff / 2 - textHeight / 2, levelTextPaint);
+        canvas.drawRect(rect.left + BORDER, rect.top + yoff + BORDER, rect.right - BORDER, rect.top + yoff + slotHeight - BORDER, levelPaint);
+        canvas.drawText(Integer.toString(level), rect.left + rect.width() / 2, rect.top + yoff + slotHeight / 2 - textHeight / 2, levelTextPaint);
     }
 
     //region Measure
