@@ -68,10 +68,10 @@ public class DungeonViewer extends Activity {
     	sentences.clear();
     	longestString = "";
     	
-    	ProgressLogger l = new ProgressLogger();
-    	final Scanner s = new Scanner(l);
+    	ProgressLogger logger = new ProgressLogger();
+    	final Scanner scanner = new Scanner(logger);
     	
-    	s.addListener(new HTMLListener() {
+    	scanner.addListener(new HTMLListener() {
 			@Override
 			public boolean linkScanned(String url) {
 				return true;
@@ -95,7 +95,7 @@ public class DungeonViewer extends Activity {
     		@Override
     		public void run() {
     			try {
-    				s.scan(new URL(page));
+    				scanner.scan(new URL(page));
 
     				// Tracing covers level generation, not the page scan.
     				Debug.startMethodTracing("webraid");
