@@ -33,6 +33,7 @@ import de.weldano.android.webraid.engine.entity.Grease;
 import de.weldano.android.webraid.engine.entity.Player;
 import de.weldano.android.webraid.engine.entity.Treasure;
 import de.weldano.android.webraid.engine.entity.Weapon;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 import de.weldano.android.webraid.ui.AnimationCallback;
 import de.weldano.android.webraid.ui.AnimationController;
@@ -256,13 +257,13 @@ public class MainView extends View implements AnimationCallback, AnimListener {
         // Only the highest reached depth threshold is unlocked per call. Depths below 10 unlock
         // nothing.
         if (depth >= 60) {
-            SwarmManager.getInstance().unlockAchievement(685);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.THE_HEART_OF_DARKNESS);
         } else if (depth >= 40) {
-            SwarmManager.getInstance().unlockAchievement(684);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.DEEP_DARKNESS);
         } else if (depth >= 20) {
-            SwarmManager.getInstance().unlockAchievement(683);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.DARKNESS);
         } else if (depth >= 10) {
-            SwarmManager.getInstance().unlockAchievement(682);
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.DUSK);
         }
 
         invalidate();
@@ -373,8 +374,8 @@ public class MainView extends View implements AnimationCallback, AnimListener {
 
         AbstractLevelContent content = level.getContent();
 
-        int xsize = getWidth();
-        int ysize = getHeight();
+        int width = getWidth();
+        int height = getHeight();
 
         // A center of -1 (set by setLevel) means no one has scrolled yet, so the view centers on
         // the player.
@@ -384,8 +385,6 @@ public class MainView extends View implements AnimationCallback, AnimListener {
         }
 
         canvas.getClipBounds(rect);
-        int width = xsize;
-        int height = ysize;
 
         int xNumOfTiles = width / tileSize; // number of tiles that fit horizontally in the view
         int yNumOfTiles = height / tileSize; // number of tiles that fit vertically in the view
@@ -542,7 +541,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int width = DREAM_HEIGHT;
+        int width = DREAM_WIDTH;
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         // UNSPECIFIED falls back to 400. Otherwise the spec size is used as given, for both
         // AT_MOST and EXACTLY.
@@ -550,7 +549,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
 
-        int height = DREAM_WIDTH;
+        int height = DREAM_HEIGHT;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode != MeasureSpec.UNSPECIFIED) {
             height = MeasureSpec.getSize(heightMeasureSpec);
@@ -608,7 +607,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
 
     @Override
     public void paintAnimation(Canvas canvas, de.weldano.android.webraid.ui.Animation anim, int step,
-        int dungeonX, int dungeonY) {
+        int gfxX, int gfxY) {
 
         // Important animations start the view-wide spell animation once, on their first step. It
         // is loaded lazily and then reused.
@@ -624,14 +623,14 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             }
         }
 
-        int x = tileSize * dungeonX + anim.getXOffset(step);
-        int y = tileSize * dungeonY + anim.getYOffset(step);
+        int x = tileSize * gfxX + anim.getXOffset(step);
+        int y = tileSize * gfxY + anim.getYOffset(step);
 
         Paint paint = anim.getTextPaint(step);
         if (paint == null) {
             paint = anim.getDrawablePaint(step);
             // Bitmaps are drawn half a tile above the computed position.
-            canvas.drawBitmap(anim.getDrawble(step), x, y - tileSize / 2, paint);
+            canvas.drawBitmap(anim.getDrawable(step), x, y - tileSize / 2, paint);
         } else {
 
             // Paints the text with a white copy offset up-left and a black copy offset down-right
@@ -659,10 +658,10 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             return;
         }
 
-        ArrayList<Point> l = new ArrayList<Point>();
+        ArrayList<Point> points = new ArrayList<Point>();
         if (dungeonCoordinates != null) {
             for (int i = 0; i < dungeonCoordinates.length; i++) {
-                l.add(dungeonCoordinates[i]);
+                points.add(dungeonCoordinates[i]);
             }
         }
 
@@ -674,7 +673,7 @@ public class MainView extends View implements AnimationCallback, AnimListener {
                 // Entities are resolved to their current location in the level at the time the
                 // animation is added.
                 content.getLocation(entities[i], coordinates);
-                l.add(new Point(coordinates[0], coordinates[1]));
+                points.add(new Point(coordinates[0], coordinates[1]));
             }
         }
 
@@ -683,6 +682,6 @@ public class MainView extends View implements AnimationCallback, AnimListener {
             Log.e("Webraid", "backgrounds not supported in animation yet");
         }
 
-        controller.addAnimation(id, l, props);
+        controller.addAnimation(id, points, props);
     }
 }
