@@ -20,11 +20,11 @@ public class NethackContent extends AbstractLevelContent
      */
     private static final int LIMIT_OF_FAILED_ATTEMPTS = 8;
 
-    public NethackContent(Sentence sentence, WordList insignificantWords,
-                          Word randomComposableWord, DungeonStatusCallback dungeonStatusCallback)
+    public NethackContent(Sentence sentence, WordList creepsAndStuff,
+                          Word biggest, DungeonStatusCallback dungeonStatusCallback)
             throws PatheticSentenceException
     {
-        super(sentence, insignificantWords, randomComposableWord, dungeonStatusCallback);
+        super(sentence, creepsAndStuff, biggest, dungeonStatusCallback);
     }
 
     /**
@@ -62,7 +62,6 @@ public class NethackContent extends AbstractLevelContent
         }
         // From here on only the accepted rooms count.
         roomCount = roomsRealCount;
-        long stamp = System.nanoTime();
         int failCount = 0;
         while (failCount < LIMIT_OF_FAILED_ATTEMPTS)
         {
@@ -137,17 +136,16 @@ public class NethackContent extends AbstractLevelContent
                 r.bottom = currbottom;
             }
         }
-        // Here wall carries the room background and door the wall background.
-        Background wall = design.getRoomLevelObject();
-        Background door = design.getWallLevelObject();
+        Background floor = design.getRoomLevelObject();
+        Background wall = design.getWallLevelObject();
         Background corridor = design.getPassageLevelObject();
 
-        // Everything starts as door, and the room interiors are then painted with wall.
+        // Everything starts as wall, and the room interiors are then painted with floor.
         for (int i=0; i < xsize; i++)
         {
             for (int j=0; j < ysize; j++)
             {
-                setBackgroundAt(i, j, door);
+                setBackgroundAt(i, j, wall);
             }
         }
         for (Rect room: rooms)
@@ -156,7 +154,7 @@ public class NethackContent extends AbstractLevelContent
             {
                 for (int j= room.top; j < room.bottom; j++)
                 {
-                    if (i >= 0 && j >= 0 && i < xsize && j < ysize) setBackgroundAt(i, j, wall);
+                    if (i >= 0 && j >= 0 && i < xsize && j < ysize) setBackgroundAt(i, j, floor);
                 }
             }
         }
@@ -186,25 +184,25 @@ public class NethackContent extends AbstractLevelContent
             distsquare[i][i] = 0;
         }
         // Prim-style spanning tree: start from the closest pair, then repeatedly attach the
-        // nearest unconnected room to any connected one. blubb counts the connected rooms, and
+        // nearest unconnected room to any connected one. connectedCount counts them, and
         // roomCount-1 corridors are dug.
-        boolean[] in = new boolean[roomCount];
+        boolean[] connected = new boolean[roomCount];
         // Start cheapest connection
-        in[mini] = true;
-        in[minj] = true;
-        int blubb = 2;
+        connected[mini] = true;
+        connected[minj] = true;
+        int connectedCount = 2;
 
-        connectRooms(points.get(mini), rooms.get(mini), points.get(minj), rooms.get(minj), wall, corridor);
-        while (blubb < roomCount)
+        connectRooms(points.get(mini), rooms.get(mini), points.get(minj), rooms.get(minj), floor, corridor);
+        while (connectedCount < roomCount)
         {
             mindist = Integer.MAX_VALUE;
             for (int i=0; i < roomCount; i++)
             {
-                if (in[i])
+                if (connected[i])
                 {
                     for (int j=0; j < roomCount; j++)
                     {
-                        if (!in[j])
+                        if (!connected[j])
                         {
                             int currdist = distsquare[i][j];
                             if (currdist < mindist)
@@ -218,9 +216,9 @@ public class NethackContent extends AbstractLevelContent
                 }
             }
             connectRooms(points.get(mini), rooms.get(mini),
-                    points.get(minj), rooms.get(minj), wall, corridor);
-            in[minj] = true;
-            blubb++;
+                    points.get(minj), rooms.get(minj), floor, corridor);
+            connected[minj] = true;
+            connectedCount++;
         }
     }
 
@@ -230,7 +228,7 @@ public class NethackContent extends AbstractLevelContent
      */
     private void connectRooms(Point current, Rect currentRoom,
                               Point nearest, Rect nearestRoom,
-                              Background wall,
+                              Background floor,
                               Background corr)
     {
         int currx = current.x;
@@ -259,7 +257,7 @@ public class NethackContent extends AbstractLevelContent
             int index = coordToIndex(currx, curry);
             // Only cells not already holding the room background become corridor, so room floors
             // stay.
-            if (this.background[index] == null || this.background[index] != wall)
+            if (this.background[index] == null || this.background[index] != floor)
             {
                 setBackgroundAt(currx, curry, corr);
             }
