@@ -67,7 +67,6 @@ public class CrawlContent extends AbstractLevelContent {
 		markY = -1;
 		direction = Direction.North;
 
-		Direction direction = Direction.North;
 		//crawling around!
 		for (int counter = 0;(space * PERCENT > squaresCrawled * 100) && counter < COUNTER_MAX; counter++) {
 			squaresCrawled += performStep();
