@@ -34,10 +34,10 @@ public class Level
 	}
 
 	
-	public Level(Sentence sentence, WordList monsterSentence, DungeonStatusCallback dungeonstatus) throws PatheticSentenceException
+	public Level(Sentence sentence, WordList creepsAndStuff, DungeonStatusCallback dungeonstatus) throws PatheticSentenceException
 	{
 		this.sentence = sentence;
-		this.creepsAndStuff = monsterSentence;
+		this.creepsAndStuff = creepsAndStuff;
 		buildLevel(dungeonstatus);
 	}
 
