@@ -475,8 +475,7 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 				}
 			}
 		}
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	/**
@@ -651,7 +650,7 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 				while (m.isPossibleToMoveAndUpdate()) {
 					int x = entityX.get(entity).intValue();
 					int y = entityY.get(entity).intValue();
-					((Monster) entity).act(level, x, y);
+					m.act(level, x, y);
 				}
 			}
 		}
@@ -1388,8 +1387,7 @@ public abstract class AbstractLevelContent implements LevelContext, DungeonConst
 		public boolean isValid(int x, int y) {
 			DungeonEntity entity = getEntityAt(x, y);
 			// spots occupied by monsters are not valid
-			boolean result = !(entity instanceof Monster);
-			return result;
+			return !(entity instanceof Monster);
 		}
 
 	}
