@@ -38,8 +38,8 @@ public class FileAccessManager {
 	
 	
     private static File getInternalDirectoryForSavedSentences(Context context) {
-        // Mode 0 is MODE_PRIVATE; Android creates the directory when it does not exist.
-        return context.getDir(WEBRAID_INTERNAL_FILES_DIR, 0);
+        // Android creates the directory when it does not exist.
+        return context.getDir(WEBRAID_INTERNAL_FILES_DIR, Context.MODE_PRIVATE);
     }
     
     
@@ -109,8 +109,7 @@ public class FileAccessManager {
 	
 	public static InputStream getAssetStreamForURL(String url, Context context) throws IOException {
 		String path = getPath(null, url);
-		InputStream result = context.getAssets().open(path);
-		return result;
+		return context.getAssets().open(path);
 	}
 	
 	public static String[] getAssetURLs(Context context) throws IOException {
