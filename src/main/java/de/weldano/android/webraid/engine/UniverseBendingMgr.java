@@ -2,6 +2,7 @@ package de.weldano.android.webraid.engine;
 
 import de.weldano.android.util.MessageSystem;
 import de.weldano.android.webraid.engine.entity.DungeonEntity;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class UniverseBendingMgr {
 				addUniverseBender(b, entity);
 				MessageSystem.getInstance().putMessage(
 						UniverseBender.activateMessages[b.ordinal()]);
-				SwarmManager.getInstance().unlockAchievement(680);
+				SwarmManager.getInstance().unlockAchievement(AchievementIds.MASTER_OF_MYSTERY);
 			}
 		}
 	}
