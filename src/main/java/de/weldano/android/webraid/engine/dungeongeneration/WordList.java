@@ -141,7 +141,7 @@ public class WordList {
 		if(size == 0)
 			return;
 		// Pick an element number
-		int e = (genome.get0To25() * 26 + genome.get0To25()) % size;
+		int first = (genome.get0To25() * 26 + genome.get0To25()) % size;
 		// Pick a distance percent
 		int p = distance[genome.get0To25()];
 		// For example, size 40 and p 20 puts the swap partner 8 positions away, clamped to the
@@ -150,15 +150,15 @@ public class WordList {
 		// Determine the direction
 		int dir = genome.get0To25() % 2;
 		// Get the other
-		int e2 = dir == 0 ? e + distanceNum : e - distanceNum;
-		if(e2 < 0)
-			e2 = 0;
-		else if(e2 >= size)
-			e2 = size - 1;
+		int second = dir == 0 ? first + distanceNum : first - distanceNum;
+		if(second < 0)
+			second = 0;
+		else if(second >= size)
+			second = size - 1;
 		// Swap
-		Word w1 = list.get(e);
-		Word w2 = list.get(e2);
-		list.set(e, w2);
-		list.set(e2, w1);
+		Word w1 = list.get(first);
+		Word w2 = list.get(second);
+		list.set(first, w2);
+		list.set(second, w1);
 	}
 }
