@@ -33,7 +33,6 @@ public class EnglishLetterDistributor {
 	public EnglishLetterDistributor(float[] partitions) {
 		assert sumIsOne(partitions);
 		slots = partitions.length;
-		sumIsOne(partitions);
 		ArrayList<Set<Character>> list = new ArrayList<Set<Character>>();
 		for(int i = 0; i < partitions.length; i++)
 			list.add(new HashSet<Character>());
@@ -123,7 +122,6 @@ public class EnglishLetterDistributor {
 
 	// Returns the slot of a letter, or -1 if it has none
 	public int getSlot(char ch) {
-		Character chr = ch;
 		// Keys are uppercase 'A'..'Z', so lowercase input is folded first.
 		Integer slot = charToSlot.get(Character.toUpperCase(ch));
 		return slot == null ? -1 : slot;
