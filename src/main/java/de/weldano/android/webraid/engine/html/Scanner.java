@@ -59,7 +59,7 @@ public class Scanner {
 	 */
 	public void addListener(HTMLListener listener) {
 		if (!listeners.contains(listener))
-			listeners.add((HTMLListener) listener);
+			listeners.add(listener);
 	}
 
 	public void removeListener(HTMLListener listener) {
@@ -266,9 +266,9 @@ public class Scanner {
 		String quoted = null;
 		int quotIndex = str.indexOf('"', i);
 		if (quotIndex != -1) {
-			int in = str.indexOf('"', quotIndex + 1);
-			if (in != -1)
-				quoted = str.substring(quotIndex + 1, in);
+			int endQuotIndex = str.indexOf('"', quotIndex + 1);
+			if (endQuotIndex != -1)
+				quoted = str.substring(quotIndex + 1, endQuotIndex);
 		}
 		return quoted;
 	}
@@ -324,7 +324,6 @@ public class Scanner {
 	}
 
 	private boolean needsCorrect(char ch) {
-		boolean result = false;
 		// Chars up to 'Z' and a-z are kept. Every other char, such as '_' or '{', is replaced or
 		// dropped.
 		if (ch <= 'Z' || (ch >= 'a' && ch <= 'z'))
@@ -438,8 +437,8 @@ public class Scanner {
 	public static String main() {
 		String s = null;
 		ProgressLogger logger = new ProgressLogger();
-		Scanner s1 = new Scanner(logger);
-		s1.addListener(new HTMLListener() {
+		Scanner scanner = new Scanner(logger);
+		scanner.addListener(new HTMLListener() {
 			@Override
 			public boolean linkScanned(String link) {
 				return true;
@@ -452,7 +451,7 @@ public class Scanner {
 			}
 		});
 		try {
-			s1.scan(new URL(System.getProperty("webraid.testurl", "http://en.wikipedia.org/wiki/HTML")));
+			scanner.scan(new URL(System.getProperty("webraid.testurl", "http://en.wikipedia.org/wiki/HTML")));
 			WordList wl = new WordList(sentences);
 			s = wl.toString();
 		} catch (Exception e) {
