@@ -14,7 +14,7 @@ public class ProgressLogger implements ProgressCallback {
 	
 	private void checkForLog() {
 		// Integer percentage; maxProgress must be nonzero. Example: 2000 of 200000 gives 1.
-		int newPerc = (int)(currProgress*100/maxProgress);
+		int newPerc = currProgress*100/maxProgress;
 		if (newPerc != percentage) {
 			
 			percentage = newPerc;
