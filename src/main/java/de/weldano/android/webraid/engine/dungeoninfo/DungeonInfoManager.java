@@ -48,8 +48,8 @@ public class DungeonInfoManager {
 	 */
 	public void addInfo(DungeonInfo info) {
 		String url = info.getUrl();
-		for (DungeonInfo diff : list) {
-			if (diff.getUrl().equals(url)) {
+		for (DungeonInfo existing : list) {
+			if (existing.getUrl().equals(url)) {
 				return; // Do not add
 			}
 		}
