@@ -62,14 +62,14 @@ public class MazeContent extends AbstractLevelContent
 					boolean plugTheHole = false;
 					if ( xx == x )
 					{
-						Background obj = getBackgroundAt(xx-1, y+hole);
-						if ( obj != null && obj.canBeWalkedOn() )
+						Background beyond = getBackgroundAt(xx-1, y+hole);
+						if ( beyond != null && beyond.canBeWalkedOn() )
 							plugTheHole = true;
 					}
 					else if ( xx == (x+width-1) )
 					{
-						Background obj = getBackgroundAt(xx+1, y+hole);
-						if ( obj != null && obj.canBeWalkedOn() )
+						Background beyond = getBackgroundAt(xx+1, y+hole);
+						if ( beyond != null && beyond.canBeWalkedOn() )
 							plugTheHole = true;
 					}
 					
@@ -102,14 +102,14 @@ public class MazeContent extends AbstractLevelContent
 				boolean plugTheHole = false;
 				if ( yy == y )
 				{
-					Background obj = getBackgroundAt(x+hole, yy-1);
-					if ( obj != null && obj.canBeWalkedOn() )
+					Background beyond = getBackgroundAt(x+hole, yy-1);
+					if ( beyond != null && beyond.canBeWalkedOn() )
 						plugTheHole = true;
 				}
 				else if ( yy == (y+height-1) )
 				{
-					Background obj = getBackgroundAt(x+hole, yy+1);
-					if ( obj != null && obj.canBeWalkedOn() )
+					Background beyond = getBackgroundAt(x+hole, yy+1);
+					if ( beyond != null && beyond.canBeWalkedOn() )
 						plugTheHole = true;
 				}
 				
