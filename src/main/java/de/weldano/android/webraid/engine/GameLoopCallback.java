@@ -10,7 +10,7 @@ public interface GameLoopCallback {
     float[] updateSensorData(float[] lastSensorInputs);
 
     /**
-     * Must fill array4 with dx, dy, endX, endY in that order, as GameLoop reads them.
+     * Must fill result with dx, dy, endX, endY in that order, as GameLoop reads them.
      */
-    void getNewDirectionsFromCreature(DungeonEntity entity, float currX, float currY, float[] array4);
+    void getNewDirectionsFromCreature(DungeonEntity entity, float currX, float currY, float[] result);
 }
