@@ -23,9 +23,9 @@ public class LevelGenome
 	}
 	
 	
-	public LevelGenome(String k)
+	public LevelGenome(String text)
 	{
-		this.genome = k;
+		this.genome = text;
 		this.position = 0;
 		this.length = this.genome.length();
 	}
