@@ -137,12 +137,12 @@ public class OldMoveCache
      * are shortest four-neighbour distances. Example with no walls and a source at (0,0): (3,2)
      * ends at 5.
      */
-    private void traverse(int[][] photo, int x, int y, int depth, int[][] levelInfo)
+    private void traverse(int[][] distances, int x, int y, int depth, int[][] levelInfo)
     {
 
-        if (photo[x][y] > depth)
+        if (distances[x][y] > depth)
         {
-            photo[x][y] = depth;
+            distances[x][y] = depth;
             // keep on spreading
             int alternateDepth = 1 + depth;
             // left
@@ -150,7 +150,7 @@ public class OldMoveCache
             {
                 if (levelInfo[x - 1][y] == 0)
                 {
-                    traverse(photo, x - 1, y, alternateDepth, levelInfo);
+                    traverse(distances, x - 1, y, alternateDepth, levelInfo);
                 }
             }
             // right
@@ -158,7 +158,7 @@ public class OldMoveCache
             {
                 if (levelInfo[x + 1][y] == 0)
                 {
-                    traverse(photo, x + 1, y, alternateDepth, levelInfo);
+                    traverse(distances, x + 1, y, alternateDepth, levelInfo);
                 }
             }
             // up
@@ -166,7 +166,7 @@ public class OldMoveCache
             {
                 if (levelInfo[x][y - 1] == 0)
                 {
-                    traverse(photo, x, y - 1, alternateDepth, levelInfo);
+                    traverse(distances, x, y - 1, alternateDepth, levelInfo);
                 }
             }
             // down
@@ -174,7 +174,7 @@ public class OldMoveCache
             {
                 if (levelInfo[x][y + 1] == 0)
                 {
-                    traverse(photo, x, y + 1, alternateDepth, levelInfo);
+                    traverse(distances, x, y + 1, alternateDepth, levelInfo);
                 }
             }
         }
