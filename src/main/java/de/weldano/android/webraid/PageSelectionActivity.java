@@ -218,7 +218,7 @@ public class PageSelectionActivity extends Activity {
                 ((TextView) d.findViewById(R.id.raid_stored_general_info_tv)).setText(getString(R.string.raidstored_depthandmore,
                         info.getDepth(), info.getNumMonsters(), info.getNumItems()));
                 ((TextView) d.findViewById(R.id.raid_stored_biggest_entity_info_tv)).setText(getString(R.string.raidstored_biggest,
-                        info.getHighestEntityName(), info.getHighestEntity(), info.getHithestEntityWord()));
+                        info.getHighestEntityName(), info.getHighestEntity(), info.getHighestEntityWord()));
             }
 
             @Override

@@ -39,11 +39,11 @@ public class DungeonInfo {
 	 * @param depth The deepest level reached
 	 * @param highestEntity The level of the strongest enemy killed
 	 * @param highestEntityName
-	 * @param hithestEntityWord
+	 * @param highestEntityWord
 	 */
 	public DungeonInfo(String url, String comment, int attempts, int deaths,
 			int ascensions, int numMonsters, int numItems, int depth,
-			int highestEntity, String highestEntityName, String hithestEntityWord) {
+			int highestEntity, String highestEntityName, String highestEntityWord) {
 		// Assigns the fields directly instead of calling the setters, so creating an instance
 		// never flags a save. The static demo levels in DungeonInfoManager depend on this.
 		this.url = url;
@@ -56,7 +56,7 @@ public class DungeonInfo {
 		this.depth = depth;
 		this.highestEntity = highestEntity;
 		this.highestEntityName = highestEntityName;
-		this.highestEntityWord = hithestEntityWord;
+		this.highestEntityWord = highestEntityWord;
 	}
 	
 	public String getUrl() {
@@ -151,11 +151,11 @@ public class DungeonInfo {
 		this.highestEntityName = highestEntityName;
 		markDirty();
 	}
-	public String getHithestEntityWord() {
+	public String getHighestEntityWord() {
 		return highestEntityWord;
 	}
-	public void setHithestEntityWord(String hithestEntityWord) {
-		this.highestEntityWord = hithestEntityWord;
+	public void setHighestEntityWord(String highestEntityWord) {
+		this.highestEntityWord = highestEntityWord;
 		markDirty();
 	}
 	/**
