@@ -248,7 +248,7 @@ public abstract class Creature extends AbstractDungeonEntity {
 	 * @return true if the player is too strong to fight with this creature
 	 */
 	private boolean isPlayerTooStrong() {
-		boolean z = false;
+		boolean tooStrong = false;
 		int myLevel = getWord().getValue();
 		// Only creatures of level 12 or more compare themselves with the player, and the
 		// INTELLIGENCE_DROWN bender can turn that condition false. Otherwise the player is never
@@ -262,10 +262,10 @@ public abstract class Creature extends AbstractDungeonEntity {
 				playerLevel = (w.getWord().getValue() / armorFactor);
 			}
 			if (playerLevel > myLevel) {
-				z = true;
+				tooStrong = true;
 			}
 		}
-		return z;
+		return tooStrong;
 	}
 
 	public String toString() {
@@ -415,7 +415,7 @@ public abstract class Creature extends AbstractDungeonEntity {
 			}
 		} else {
 			// peaceful monsters: no fight, just a friendly message
-			int num = (int) (getWord().getValue() % 3);
+			int num = getWord().getValue() % 3;
 			// The message depends only on level mod 3, so a given creature always shows the same
 			// friendly message.
 			switch (num) {
@@ -723,13 +723,13 @@ public abstract class Creature extends AbstractDungeonEntity {
 			timeforOneMove = theWeight / 100;
 		}
 
-		boolean z = false;
+		boolean canMove = false;
 		if (savedTime >= timeforOneMove) {
 			// Subtracting instead of resetting carries surplus time over to the next move.
 			savedTime -= timeforOneMove;
-			z = true;
+			canMove = true;
 		}
-		return z;
+		return canMove;
 	}
 
 	/**
@@ -819,7 +819,7 @@ public abstract class Creature extends AbstractDungeonEntity {
 
 		if (UniverseBendingMgr.getInstance().isBenderActive(UniverseBender.PEACEFUL_MONSTERS)) {
 			// peaceful monsters: no shot, just a friendly message
-			int num = (int) (getWord().getValue() % 3);
+			int num = getWord().getValue() % 3;
 			switch (num) {
 			case 0:
 				MessageSystem.getInstance().putMessage(R.string.msg_plays_bow, getName(), target.getName());
@@ -902,12 +902,12 @@ public abstract class Creature extends AbstractDungeonEntity {
 				}
 
 				// Same elements -> factor=1
-				float f1 = getElementMatchFactor(mySum, sum);
+				float matchFactor = getElementMatchFactor(mySum, sum);
 				// Example: after 3 or more waiting turns, with bowQuality 1, a perfect element
-				// match (f1 = 1), equal level sum and target level, and skill and precision 1, the
-				// damage is 50 * 1 * 1.5 = 75. With no match (f1 = 0) it is 25. The int cast below
-				// truncates the result.
-				float damage = BASIC_BOW_DAMAGE * waitFactor * (bowQuality * (0.5f + f1)) * ((myLevel + bowLevel) / (float) hisTotalLevel) * skillFactor * typePrecision;
+				// match (matchFactor = 1), equal level sum and target level, and skill and precision
+				// 1, the damage is 50 * 1 * 1.5 = 75. With no match (matchFactor = 0) it is 25. The
+				// int cast below truncates the result.
+				float damage = BASIC_BOW_DAMAGE * waitFactor * (bowQuality * (0.5f + matchFactor)) * ((myLevel + bowLevel) / (float) hisTotalLevel) * skillFactor * typePrecision;
 				// reduce condition
 				int iDamage = (int) damage;
 				// The damage is applied before the death check below, so the shot that drops the
@@ -935,10 +935,9 @@ public abstract class Creature extends AbstractDungeonEntity {
 
 				} else { // condition got lessen, but target isn't dead
 
-					int dCond = iDamage;
 					AnimationScheduler scheduler = AnimationScheduler.getInstance();
 					scheduler.createAnimationSet(0);
-					scheduler.setProperties(new AnimationProperties(Integer.toString(-dCond), 0, Color.RED, false));
+					scheduler.setProperties(new AnimationProperties(Integer.toString(-iDamage), 0, Color.RED, false));
 					scheduler.addAnimationToSet(target);
 					scheduler.closeAnimationSet();
 
