@@ -74,21 +74,21 @@ public abstract class Monster extends Creature implements EventListener {
 	/**
 	 * Create a new instance. The constructor has to be called by all subclasses.
 	 * 
-	 * @param help
+	 * @param word
 	 *            the generated word
 	 */
-	public Monster(final Word help, final DungeonStatusCallback callback,
+	public Monster(final Word word, final DungeonStatusCallback callback,
 			final CreatureCharacter character) {
 
 		// The character flags are read from the same word after the superclass is set up.
 		// Subclasses may overwrite them afterwards.
-		super(help, callback);
+		super(word, callback);
 		this.character = character;
-		fightIfAttacked = help
+		fightIfAttacked = word
 				.getCharacterProperty(charPropFightIfAttacked);
-		runIfAttacked = help.getCharacterProperty(charPropRunIfAttacked);
-		equipsWeapons = help.getCharacterProperty(charPropEquipsWeapons);
-		equipsArmor = help.getCharacterProperty(charPropEquipsArmor);
+		runIfAttacked = word.getCharacterProperty(charPropRunIfAttacked);
+		equipsWeapons = word.getCharacterProperty(charPropEquipsWeapons);
+		equipsArmor = word.getCharacterProperty(charPropEquipsArmor);
 		// The monster stays registered until kill() removes it.
 		DungeonEventSource.getInstance().addListener(this);
 	}

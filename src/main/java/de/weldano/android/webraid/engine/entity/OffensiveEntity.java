@@ -9,9 +9,9 @@ import de.weldano.android.webraid.engine.dungeongeneration.Word;
  */
 public abstract class OffensiveEntity extends UsableDungeonEntity {
 
-	public OffensiveEntity(final Word help, final DungeonStatusCallback callback) {
+	public OffensiveEntity(final Word word, final DungeonStatusCallback callback) {
 
-		super(help, callback);
+		super(word, callback);
 	}
 	
 	/**

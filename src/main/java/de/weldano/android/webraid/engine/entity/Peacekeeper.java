@@ -27,10 +27,10 @@ public class Peacekeeper extends Monster {
 		charPropUsesArmor[1] = 1;
 	}
 
-	public Peacekeeper(final Word help, final DungeonStatusCallback callback) {
+	public Peacekeeper(final Word word, final DungeonStatusCallback callback) {
 
-		super(help, callback, CreatureCharacter.Peacekeeper);
-		usesArmor = help.getCharacterProperty(charPropUsesArmor);
+		super(word, callback, CreatureCharacter.Peacekeeper);
+		usesArmor = word.getCharacterProperty(charPropUsesArmor);
 		// The INTELLIGENCE_DROWN bender is checked only when the monster is built. It overrides
 		// the equip flags set by Monster.
 		boolean dumb = UniverseBendingMgr.getInstance().isBenderActive(
