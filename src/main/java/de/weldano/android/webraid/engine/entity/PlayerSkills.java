@@ -83,11 +83,11 @@ public class PlayerSkills
 			// The first value only seeds the comparison and records no threshold.
 			if (oldVal == -1)
 			{
-				oldVal = FloatMath.floor(theFormula(i) * 10);
+				oldVal = FloatMath.floor(getSkillForUses(i) * 10);
 			}
 			else
 			{
-				float val = FloatMath.floor(theFormula(i) * 10);
+				float val = FloatMath.floor(getSkillForUses(i) * 10);
 				if (val != oldVal)
 				{
 					thresholds[index] = i;
@@ -120,7 +120,7 @@ public class PlayerSkills
 		}
 		else
 		{
-			int newval = ((Integer) val).intValue() + 1;
+			int newval = val.intValue() + 1;
 			useCount.put(key, newval);
 			
 			boolean stop = false;
@@ -145,12 +145,12 @@ public class PlayerSkills
 		Integer val = useCount.get(key);
 		if (val != null)
 		{
-			int newval = ((Integer) val).intValue();
+			int uses = val.intValue();
 			// Returns the belt for the first threshold not yet reached; no uses at all gives the
 			// first belt.
 			for (int i=0; i < THRESHOLD_COUNT; i++)
 			{
-				if (thresholds[i] > newval)
+				if (thresholds[i] > uses)
 				{
 					return gradesResIds[i];
 				}
@@ -164,27 +164,27 @@ public class PlayerSkills
 	}
 	
 	/**
-	 * newval is a grade index into grades. Grades 8 and 10 unlock one of two achievements,
+	 * grade is an index into grades. Grades 8 and 10 unlock one of two achievements,
 	 * depending on whether at least three kinds have reached that grade.
 	 */
-	private void showNewSkillLevelMessage(OffensiveEntity weapon, int newval)
+	private void showNewSkillLevelMessage(OffensiveEntity weapon, int grade)
 	{
-		int gradeNameKey = grades[newval];
+		int gradeNameKey = grades[grade];
 		String weaponName = weapon.getOffensiveName();
 		String gradeName = Names.getTranslation(gradeNameKey);
-		String title = getTitle(newval);
+		String title = getTitle(grade);
 		MessageSystem.getInstance().putMessage(R.string.beltmessage, weaponName, title, gradeName);
 		SwarmManager mgr = SwarmManager.getInstance();
 		
-		if (newval == 1)
+		if (grade == 1)
 		{
 			mgr.unlockAchievement(667);
 		}
-		else if (newval == 6)
+		else if (grade == 6)
 		{
 			mgr.unlockAchievement(668);
 		}
-		else if (newval == 8)
+		else if (grade == 8)
 		{
 			if (threeSkillsGreaterOrEqual(8))
 			{
@@ -195,7 +195,7 @@ public class PlayerSkills
 				mgr.unlockAchievement(669);
 			}
 		}
-		else if (newval == 10)
+		else if (grade == 10)
 		{
 			if (threeSkillsGreaterOrEqual(10))
 			{
@@ -253,13 +253,13 @@ public class PlayerSkills
 	{
 		Integer value = useCount.get(key);
 		int val = value == null ? 0 : value.intValue();
-		return theFormula(val);
+		return getSkillForUses(val);
 	}
 	
 	/**
 	 * Skill grows with the log of uses: 0 uses gives 0.8, 10 uses 0.8 + 0.18 * ln 11, about 1.23.
 	 */
-	private static float theFormula(int val)
+	private static float getSkillForUses(int val)
 	{
 		return (float) (0.8 + 0.18f * Math.log(val + 1));
 	}
