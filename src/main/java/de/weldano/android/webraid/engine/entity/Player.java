@@ -74,7 +74,7 @@ public class Player extends Creature {
 		webRaidScore = 0;
 		wornAmulet = null;
 		hasGoneDown = false;
-		arrowsInPossession = 3;
+		arrowsInPossession = INITIAL_ARROW_COUNT;
 		skills.reset();
 		if (magica != null) {
 			magica.reset();
@@ -148,8 +148,8 @@ public class Player extends Creature {
 		return Color.YELLOW;
 	}
 
-	Player(final DungeonStatusCallback level) {
-		super(new DefaultWord("Player"), level);
+	Player(final DungeonStatusCallback callback) {
+		super(new DefaultWord("Player"), callback);
 		totalMonsterKillLevels = 0;
 		eventSource = new EventSource();
 	}
@@ -508,11 +508,11 @@ public class Player extends Creature {
 	public void rememberDeathBlow(int[] mySum, int[] hisSum, Creature c) {
 		deathBlowAttackForce = new double[mySum.length];
 		for (int i = 0; i < mySum.length; i++) {
-			deathBlowAttackForce[i] = (double) mySum[i];
+			deathBlowAttackForce[i] = mySum[i];
 		}
 		deathBlowDefendForce = new double[hisSum.length];
 		for (int i = 0; i < hisSum.length; i++) {
-			deathBlowDefendForce[i] = (double) hisSum[i];
+			deathBlowDefendForce[i] = hisSum[i];
 		}
 	}
 
