@@ -25,7 +25,7 @@ public class Amulet extends WearableDungeonEntity {
 
 
 	public int getColor() {
-		return 0xFFFF00FF;
+		return Color.MAGENTA;
 	}
 
 	@Override
