@@ -77,7 +77,7 @@ public class Book extends UsableDungeonEntity {
 			ch = theWord.charAt(i);
 			// Only a-z after lowercasing is counted; digits, spaces and other letters are skipped.
 			if (ch >= 'a' && ch <= 'z') {
-				SpellKind kind = kindsForChar[(int)(ch - 'a')];
+				SpellKind kind = kindsForChar[ch - 'a'];
 				if (kind != SpellKind.Nothing) {
 					count[kind.ordinal()]++;
 				}
