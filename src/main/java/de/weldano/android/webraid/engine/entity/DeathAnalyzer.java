@@ -406,8 +406,8 @@ public class DeathAnalyzer {
 			}
 		}
 
-		private float compareAmuletsForMonster(Creature killer2, Amulet alternative, Amulet currentAmulet2) {
-			return getMonsterWeight(killer2, alternative) - getMonsterWeight(killer2, currentAmulet2);
+		private float compareAmuletsForMonster(Creature monster, Amulet alternative, Amulet current) {
+			return getMonsterWeight(monster, alternative) - getMonsterWeight(monster, current);
 		}
 
 		/**
