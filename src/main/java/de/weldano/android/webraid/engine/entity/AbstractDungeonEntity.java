@@ -156,8 +156,7 @@ public abstract class AbstractDungeonEntity implements DungeonEntity {
 		Element [] elements = Element.values();
 		double [] result = new double[elements.length];
 		for (int i = 0; i < result.length; i++) {
-			Integer count = counts[i];
-			count = (count == null) ? Integer.valueOf(0) : count;
+			int count = counts[i];
 			// Element counts are scaled by condition. For example, 4 at 75% gives 3.0. counts must
 			// be at least as long as Element.values().
 			result[i] = (double) count * getConditionInPercent() / 100.0;

@@ -38,7 +38,7 @@ public abstract class UsableDungeonEntity extends AbstractDungeonEntity
 		// Metal and wood multiply, fire and earth divide; one of each gives 4 * 4 / 4 / 2 = 2. An
 		// element the word lacks leaves the factor as it is.
 		powerFactor = 1;
-		Integer count = elementCount[Element.METAL.ordinal()];
+		int count = elementCount[Element.METAL.ordinal()];
 		if (count > 0) powerFactor *= 4 * count;
 		count = elementCount[Element.WOOD.ordinal()];
 		if (count > 0) powerFactor *= 4 * count;
