@@ -178,11 +178,11 @@ public class DefaultMagica implements Magica {
         
         int index = 0;
         aufgabenAbarbeiten: while (index < needed.length) {
-            int count = needed[index];
-            if (count > 0) {
+            int need = needed[index];
+            if (need > 0) {
                 Element d = values[index];
-                int count2 = getCount(d);
-                if (count2 < count * times) {
+                int available = getCount(d);
+                if (available < need * times) {
                     exceedingLetters = true;
                     problem = d;
                     break aufgabenAbarbeiten;
