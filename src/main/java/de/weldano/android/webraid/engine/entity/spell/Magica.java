@@ -4,8 +4,8 @@ import de.weldano.android.webraid.engine.Element;
 import de.weldano.android.webraid.engine.dungeongeneration.Word;
 
 /**
- * Counts and abilities kept per Element; the word-based checks and updates take the spell level
- * alongside the word.
+ * Counts and abilities kept per Element; the word-based checks and updates take the number of
+ * casts alongside the word.
  */
 public interface Magica {
 
@@ -13,7 +13,7 @@ public interface Magica {
 
 	public void addCount(Word word);
 	
-	public void subtractCount(Word word, int spellLevel);
+	public void subtractCount(Word word, int iterationCount);
 	
 	public int getCount(Element element);
 
@@ -21,18 +21,18 @@ public interface Magica {
 	
 	public void removeCount(Element element, int count);
 
-	public void incAbility(Element element, float ability);
+	public void incAbility(Element element, float inc);
 	
 	public void juggle();
 	
-	public boolean isPossible(Word word, int spellLevel);
+	public boolean isPossible(Word word, int times);
 
-	public Element getMissingElement(Word word, int spellLevel);
+	public Element getMissingElement(Word word, int iterationCount);
 
 	public float getAbility(Element element);
 
-	public boolean isAble(Word word, int spellLevel);
+	public boolean isAble(Word word, int times);
 	
-	public void updateAbility(Word word, float ability, int spellLevel);
+	public void updateAbility(Word word, float efficiency, int iterationCount);
 
 }
