@@ -47,8 +47,7 @@ public class DestructionWave extends AbstractDestroySpell {
             // Example: level 8 gives damage level 3. With abilityCount 1 and distance 3 that is
             // 0.3, or 30 percent.
             float factor = DAMAGE_FACTOR * getDamageLevel() * abilityCount / dist;
-            int pointsTohealInPercent = (int)(0.5 + 100 * factor);
-            result = pointsTohealInPercent;
+            result = (int)(0.5 + 100 * factor);
         }
         return result;
     }
@@ -66,8 +65,7 @@ public class DestructionWave extends AbstractDestroySpell {
         int dx = x - coordinates[0];
         int dy = y - coordinates[1];
 
-        float dist = FloatMath.sqrt(dx*dx + dy*dy);
-        return dist;
+        return FloatMath.sqrt(dx*dx + dy*dy);
     }
 
     /**
