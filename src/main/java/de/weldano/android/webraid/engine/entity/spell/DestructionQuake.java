@@ -4,7 +4,6 @@ import de.weldano.android.webraid.R;
 import de.weldano.android.webraid.content.Names;
 import de.weldano.android.webraid.engine.AbstractLevelContent;
 import de.weldano.android.webraid.engine.entity.DungeonEntity;
-import de.weldano.android.webraid.engine.entity.Player;
 
 /**
  * Hits every entity including the player, then burns the background.
@@ -20,7 +19,6 @@ public class DestructionQuake extends AbstractDestroySpell {
         float result = super.castSpell(content, abilityCount, usageFactor);
         
         if (result > 0) {
-            Player.getInstance();
             content.burnBackground(false);        
         }
         

@@ -21,7 +21,6 @@ public class VictorTheCleaner extends AbstractDestroySpell implements BookSpell 
 		float result = super.castSpell(content, quantity, quality);
 		// The background burns only when the destroy pass reported a positive result.
 		if (result > 0) {
-			Player.getInstance();
 			content.burnBackground(true);
 		}
 		return result;
