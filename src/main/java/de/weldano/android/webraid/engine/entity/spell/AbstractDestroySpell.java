@@ -72,8 +72,8 @@ public abstract class AbstractDestroySpell extends AbstractBookSpell {
 
             // A negative word value gives a remainder of -1 or -2, which goes to the default
             // branch.
-            int z = Player.getInstance().getWord().getValue() % 3;
-            switch(z) {
+            int num = Player.getInstance().getWord().getValue() % 3;
+            switch(num) {
             case 0:
                 MessageSystem.getInstance().putMessage(R.string.msg_prays, Player.getInstance().getName());
                 break;
