@@ -421,7 +421,7 @@ public class Names {
 	 * reuse the count-4 name behind a superAttributes prefix: 5 gives "Grand", and 9 and above all
 	 * get the last entry.
 	 */
-	private static String offsetName2dim(int ordinal1, int ordinal2, int intValue, String[][] names, boolean ordered) {
+	private static String offsetName2dim(int ordinal1, int ordinal2, int count, String[][] names, boolean ordered) {
 		int ordinal;
 		int offset;
 
@@ -433,10 +433,10 @@ public class Names {
 			offset = ordinal2;
 		}
 		String s;
-		if (intValue <= 4) {
-			s =	names[ordinal][offset * 4 + intValue - 1];
+		if (count <= 4) {
+			s =	names[ordinal][offset * 4 + count - 1];
 		} else {
-			int add = intValue - 5;
+			int add = count - 5;
 			if (add >= superAttributes.length) {
 				add = superAttributes.length - 1;
 			}
@@ -474,7 +474,7 @@ public class Names {
 	 * column, so only the upper triangle of the table is read. Example: wood, fire and water (0,
 	 * 1, 2) leave 3 and 4, giving names[3][4].
 	 */
-	private static String offsetName2miss(int ordinal1, int ordinal2, int ordinal3, int intValue, String[][] names) {
+	private static String offsetName2miss(int ordinal1, int ordinal2, int ordinal3, int count, String[][] names) {
 		int missing1 = -1;
 		int missing2 = -1;
 		if (ordinal1 != 1 && ordinal2 != 1 && ordinal3 != 1) {
@@ -520,8 +520,8 @@ public class Names {
 		// A count of 1 gives the plain name. From 2 on a prefix is added: 2 takes the first entry,
 		// and 6 or more take the last. Both language arrays have the same length, so one clamp
 		// serves both.
-		if (intValue > 1) {
-			int num = intValue -2;
+		if (count > 1) {
+			int num = count -2;
 			if (num >= superAttributes.length) {
 				num = superAttributes.length - 1;
 			}
@@ -561,7 +561,7 @@ public class Names {
 	 * Returns the one ordinal from 0 to 4 absent from the four given; 0 is assumed once 1 to 4 are
 	 * all present. Example: all but earth gives names[4].
 	 */
-	private static String offsetName1miss(int ordinal1, int ordinal2, int ordinal3, int ordinal4, int intValue, String[] names) {
+	private static String offsetName1miss(int ordinal1, int ordinal2, int ordinal3, int ordinal4, int count, String[] names) {
 		int missing;
 		if (ordinal1 != 1 && ordinal2 != 1 && ordinal3 != 1 && ordinal4 != 1) {
 			missing = 1;
@@ -576,8 +576,8 @@ public class Names {
 		}
 		
 		String s;
-		if (intValue > 1) {
-			int num = intValue -2;
+		if (count > 1) {
+			int num = count -2;
 			if (num >= superAttributes.length) {
 				num = superAttributes.length - 1;
 			}
@@ -616,8 +616,8 @@ public class Names {
 	 * The index is the count all five elements share, minus one; the table has entries for counts
 	 * 1 to 3.
 	 */
-	private static String offsetNameAllEqual(int intValue, String[] names) {
-		return names[intValue - 1];
+	private static String offsetNameAllEqual(int count, String[] names) {
+		return names[count - 1];
 	}
 
 	/**
@@ -625,12 +625,12 @@ public class Names {
 	 * + count - 1. Example: fire (ordinal 1) with count 3 gives index 6, "Fire Wolf". Counts of 5
 	 * and more take the count-4 name with a prefix, and 5 takes the first prefix.
 	 */
-	private static String offsetName(int ordinal, int intValue, String[] names) {
+	private static String offsetName(int ordinal, int count, String[] names) {
 		String s;
-		if (intValue <= 4) {
-			s =	names[ordinal * 4 + intValue - 1];
+		if (count <= 4) {
+			s =	names[ordinal * 4 + count - 1];
 		} else {
-			int add = intValue - 5;
+			int add = count - 5;
 			if (add >= superAttributes.length) {
 				add = superAttributes.length - 1;
 			}
