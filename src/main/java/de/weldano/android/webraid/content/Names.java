@@ -59,8 +59,8 @@ public class Names {
 	}
 	
 
-	public static String getNameWord(DungeonEntity word) {
-		return simpleGetName(word, false);
+	public static String getNameWord(DungeonEntity entity) {
+		return simpleGetName(entity, false);
 	}
 
 	/**
@@ -865,7 +865,7 @@ public class Names {
 	 * give index 5, "Brooch".
 	 */
 	private static String getTreasureThing(int fire, int water,
-			Integer wood) {
+			int wood) {
 		int ifire = (fire == 0 ? 0 : 1);
 		int iwater = (water == 0 ? 0 : 1);
 		int iwood = (wood == 0 ? 0 : 1);
