@@ -84,7 +84,7 @@ public class Names {
 		case ARROW:
 			return getTranslation(R.string.ent_arrow);
 		default:
-			return xSimpleGetName(entity);
+			return getNameByElements(entity);
 		}
 
 	}
@@ -223,7 +223,7 @@ public class Names {
 	}
 
 
-	private static String xSimpleGetName(DungeonEntity entity) {
+	private static String getNameByElements(DungeonEntity entity) {
 		Word word = entity.getWord();
 		Kind kind = word.getKind();
 		int[] elCount = word.getElementCount();
