@@ -16,7 +16,6 @@ public class ActionList
 	{
 		// A new list is built on every call, so callers may change it without affecting later
 		// calls.
-		List<Action> possible = new ArrayList<Action>();		
-		return possible;
+		return new ArrayList<Action>();
 	}
 }
