@@ -146,11 +146,11 @@ public class DefaultMagica implements Magica {
         aufgabenAbarbeiten: while (index < needed.length) {
             int need = needed[index];
             if (need > 0) {
-                Element d = values[index];
-                float ability = getAbility(d);
+                Element element = values[index];
+                float ability = getAbility(element);
                 if (ability < need * times) {
                     exceedingLetters = true;
-                    problem = d;
+                    problem = element;
                     break aufgabenAbarbeiten;
                 }
             }
@@ -180,11 +180,11 @@ public class DefaultMagica implements Magica {
         aufgabenAbarbeiten: while (index < needed.length) {
             int need = needed[index];
             if (need > 0) {
-                Element d = values[index];
-                int available = getCount(d);
+                Element element = values[index];
+                int available = getCount(element);
                 if (available < need * times) {
                     exceedingLetters = true;
-                    problem = d;
+                    problem = element;
                     break aufgabenAbarbeiten;
                 }
             }
