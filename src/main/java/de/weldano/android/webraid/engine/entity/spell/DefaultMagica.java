@@ -146,11 +146,11 @@ public class DefaultMagica implements Magica {
         aufgabenAbarbeiten: while (index < needed.length) {
             int need = needed[index];
             if (need > 0) {
-                Element d = values[index];
-                float ability = getAbility(d);
+                Element element = values[index];
+                float ability = getAbility(element);
                 if (ability < need * times) {
                     exceedingLetters = true;
-                    problem = d;
+                    problem = element;
                     break aufgabenAbarbeiten;
                 }
             }
@@ -178,13 +178,13 @@ public class DefaultMagica implements Magica {
         
         int index = 0;
         aufgabenAbarbeiten: while (index < needed.length) {
-            int count = needed[index];
-            if (count > 0) {
-                Element d = values[index];
-                int count2 = getCount(d);
-                if (count2 < count * times) {
+            int need = needed[index];
+            if (need > 0) {
+                Element element = values[index];
+                int available = getCount(element);
+                if (available < need * times) {
                     exceedingLetters = true;
-                    problem = d;
+                    problem = element;
                     break aufgabenAbarbeiten;
                 }
             }
