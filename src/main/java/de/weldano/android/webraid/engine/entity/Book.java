@@ -31,6 +31,7 @@ import de.weldano.android.webraid.engine.entity.spell.NeutronWave;
 import de.weldano.android.webraid.engine.entity.spell.TelekineticPushWave;
 import de.weldano.android.webraid.engine.entity.spell.Teleportation;
 import de.weldano.android.webraid.engine.entity.spell.VictorTheCleaner;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 
 public class Book extends UsableDungeonEntity {
@@ -206,11 +207,11 @@ public class Book extends UsableDungeonEntity {
 					// Exact comparisons make each achievement fire once, on the 1st, 10th and 50th
 					// read.
 					if (booksRead == 50) {
-						SwarmManager.getInstance().unlockAchievement(2849);
+						SwarmManager.getInstance().unlockAchievement(AchievementIds.MASTER_MAGICIAN);
 					} else if (booksRead == 10) {
-						SwarmManager.getInstance().unlockAchievement(2837);
+						SwarmManager.getInstance().unlockAchievement(AchievementIds.MAGICIAN);
 					} else if (booksRead == 1) {
-						SwarmManager.getInstance().unlockAchievement(2835);
+						SwarmManager.getInstance().unlockAchievement(AchievementIds.JUNIOR_MAGICIAN);
 					}
 				} else {
 					MessageSystem.getInstance().putMessage(R.string.msg_read_book_weak);

@@ -21,6 +21,7 @@ import de.weldano.android.webraid.engine.global.Achievable;
 import de.weldano.android.webraid.engine.global.AchievementKind;
 import de.weldano.android.webraid.engine.global.DefaultDungeonAchievable;
 import de.weldano.android.webraid.engine.global.GameStatistics;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 
 import java.util.ArrayList;
@@ -280,18 +281,18 @@ public class Player extends Creature {
 		// Only the highest matching tier unlocks per kill. The first-kill unlock applies only
 		// below level 10 and only once, since monsterKilled is never cleared.
 		if (level >= 20) {
-			SwarmManager.getInstance().unlockAchievement(679);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.MASTER_OF_DEATH);
 		}
 		else if (level >= 15) {
-			SwarmManager.getInstance().unlockAchievement(678);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.PREDATOR);
 		}
 		else if (level >= 13) {
-			SwarmManager.getInstance().unlockAchievement(677);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.WARRIOR);
 		}
 		else if (level >= 10) {
-			SwarmManager.getInstance().unlockAchievement(676);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.INITIATED);
 		} else if (!monsterKilled) {
-			SwarmManager.getInstance().unlockAchievement(675);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.FIRST_BLOOD);
 			monsterKilled = true;
 		}
 	}
@@ -316,11 +317,11 @@ public class Player extends Creature {
 		// Achievement: First hit.
 		if (!hasEverTakenAHit) {
 			hasEverTakenAHit = true;
-			SwarmManager.getInstance().unlockAchievement(690);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.WOUNDED);
 		}
 		// Achievement: Less than 10% health points.
 		if (getConditionInPercent()<10) {
-			SwarmManager.getInstance().unlockAchievement(691);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.NEAR_DEATH_EXPERIENCE);
 		}
 	}
 
@@ -380,7 +381,7 @@ public class Player extends Creature {
 		bmgr.entityActivated(entity);
 		// Achievement: weapon with a skill factor of at least 2.
 		if (entity.getSkillFactor()>=2) {
-			SwarmManager.getInstance().unlockAchievement(681);
+			SwarmManager.getInstance().unlockAchievement(AchievementIds.PRICELESS);
 		}
 	}
 
@@ -485,13 +486,13 @@ public class Player extends Creature {
 				// Check for words which trigger achievements.
 				SwarmManager sm = SwarmManager.getInstance();
 				String word = entity.getWord().getText();
-				sm.unlockWordAchievement(660, "rhythm", word);
-				sm.unlockWordAchievement(661, "euouae", word);
-				sm.unlockWordAchievement(662, "queueuing", word);
-				sm.unlockWordAchievement(663, "abstemious", word);
-				sm.unlockWordAchievement(664, "dumbell", word);
-				sm.unlockWordAchievement(665, "catchstring", word);
-				sm.unlockWordAchievement(666, "antidisestablishmentarianism", word);
+				sm.unlockWordAchievement(AchievementIds.WORD_WITHOUT_VOWELS, "rhythm", word);
+				sm.unlockWordAchievement(AchievementIds.WORD_WITHOUT_CONSONANTS, "euouae", word);
+				sm.unlockWordAchievement(AchievementIds.FIVE_OF_A_KIND, "queueuing", word);
+				sm.unlockWordAchievement(AchievementIds.ORDERLY, "abstemious", word);
+				sm.unlockWordAchievement(AchievementIds.MOST_MISSPELLED, "dumbell", word);
+				sm.unlockWordAchievement(AchievementIds.SIX_OF_A_KIND, "catchstring", word);
+				sm.unlockWordAchievement(AchievementIds.THE_ULTIMATE_MONSTER, "antidisestablishmentarianism", word);
 			}
 			return true;
 		}
@@ -611,10 +612,10 @@ public class Player extends Creature {
 			MessageSystem.getInstance().putMessage(R.string.msg_total_clearance, getName(), totalClearanceCount);
 			// Achievement: Total Clearance.
 			if (totalClearanceCount>=10) {
-				SwarmManager.getInstance().unlockAchievement(674);
+				SwarmManager.getInstance().unlockAchievement(AchievementIds.BLOODBATH);
 			}
 			else if (totalClearanceCount >=5) {
-				SwarmManager.getInstance().unlockAchievement(673);
+				SwarmManager.getInstance().unlockAchievement(AchievementIds.CLEANER);
 			}
 		}
 		totalClearanceCount = newMonsters;

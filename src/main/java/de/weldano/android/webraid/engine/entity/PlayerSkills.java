@@ -5,6 +5,7 @@ import android.util.FloatMath;
 import de.weldano.android.util.MessageSystem;
 import de.weldano.android.webraid.R;
 import de.weldano.android.webraid.content.Names;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 
 import java.util.HashMap;
@@ -178,32 +179,32 @@ public class PlayerSkills
 		
 		if (grade == 1)
 		{
-			mgr.unlockAchievement(667);
+			mgr.unlockAchievement(AchievementIds.LEARNING);
 		}
 		else if (grade == 6)
 		{
-			mgr.unlockAchievement(668);
+			mgr.unlockAchievement(AchievementIds.UNDERSTANDING);
 		}
 		else if (grade == 8)
 		{
 			if (threeSkillsGreaterOrEqual(8))
 			{
-				mgr.unlockAchievement(671);
+				mgr.unlockAchievement(AchievementIds.UNIVERSAL_WEAPON_MASTER);
 			}
 			else
 			{
-				mgr.unlockAchievement(669);
+				mgr.unlockAchievement(AchievementIds.WEAPON_MASTER);
 			}
 		}
 		else if (grade == 10)
 		{
 			if (threeSkillsGreaterOrEqual(10))
 			{
-				mgr.unlockAchievement(672);
+				mgr.unlockAchievement(AchievementIds.UNIVERSAL_WEAPON_GRANDMASTER);
 			}
 			else
 			{
-				mgr.unlockAchievement(670);
+				mgr.unlockAchievement(AchievementIds.WEAPON_GRANDMASTER);
 			}
 		}
 	}

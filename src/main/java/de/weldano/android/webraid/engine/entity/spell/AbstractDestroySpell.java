@@ -12,6 +12,7 @@ import de.weldano.android.webraid.engine.anim.AnimationScheduler;
 import de.weldano.android.webraid.engine.entity.Creature;
 import de.weldano.android.webraid.engine.entity.DungeonEntity;
 import de.weldano.android.webraid.engine.entity.Player;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 
 /**
@@ -103,7 +104,7 @@ public abstract class AbstractDestroySpell extends AbstractBookSpell {
         if (entity.getConditionInPercent() <= 0) {
             
             // Unlocked on every kill made through this path, including the player's own.
-            SwarmManager.getInstance().unlockAchievement(2841);            
+            SwarmManager.getInstance().unlockAchievement(AchievementIds.VOLDEMORT);            
 
             if (entity instanceof Player) {
                 content.removePlayer();

@@ -2,6 +2,7 @@ package de.weldano.android.webraid.engine.entity.spell;
 
 import de.weldano.android.webraid.engine.Element;
 import de.weldano.android.webraid.engine.dungeongeneration.Word;
+import de.weldano.android.webraid.social.AchievementIds;
 import de.weldano.android.webraid.social.SwarmManager;
 
 /**
@@ -76,7 +77,7 @@ public class DefaultMagica implements Magica {
 
         if (abMod) {
             if (maxAbility >= 5) {
-                swarm.unlockAchievement(2853);
+                swarm.unlockAchievement(AchievementIds.HIGH_WISDOM);
             }
         }
     }
@@ -88,15 +89,15 @@ public class DefaultMagica implements Magica {
         // not pass the lower threshold.
         if (abMod) {
             if (abilitySum >= 10) {
-                swarm.unlockAchievement(2851);
+                swarm.unlockAchievement(AchievementIds.WONDERFUL_WISDOM);
             } else if (abilitySum > 5.0001) {
-                swarm.unlockAchievement(2839);            
+                swarm.unlockAchievement(AchievementIds.WISER_MAGICIAN);            
             }
         }
 
         if (countMod) {
             if (countSum >= 20) {
-                swarm.unlockAchievement(2855);
+                swarm.unlockAchievement(AchievementIds.GANDALF);
             }
         }
     }
