@@ -20,7 +20,7 @@ public class WildBeast extends Monster {
      * judgesPlayer.
      */
     private static final int[] charPropTerritory = { 0,0,0,0,0,0,0,0,0,1 };
-    private static final int[] charPropJugdgesPlayer = { 0,0,1,0,1,0,0,0,0,0 };
+    private static final int[] charPropJudgesPlayer = { 0,0,1,0,1,0,0,0,0,0 };
     private Behavior[] behaviors = {
         new AttackPlayerBehavior(),
     };
@@ -31,7 +31,7 @@ public class WildBeast extends Monster {
     public WildBeast(Word word, DungeonStatusCallback statCall) {
         super(word, statCall, CreatureCharacter.WildBeast);
         hasTerritory = word.getCharacterProperty(charPropTerritory);
-        judgesPlayer = word.getCharacterProperty(charPropJugdgesPlayer);
+        judgesPlayer = word.getCharacterProperty(charPropJudgesPlayer);
     }
     
     private class AttackPlayerBehavior extends AbstractBehavior {
